@@ -1,0 +1,7 @@
+package ad.gdt.interstitial;
+
+/**
+ * Marker type with no methods; onADClosed casts it to GdtInterstitialAdapter.
+ */
+public interface GdtInterstitialCallback {
+}

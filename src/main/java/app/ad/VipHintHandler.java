@@ -1,0 +1,41 @@
+package app.ad;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Message;
+import android.view.Gravity;
+
+import com.blankj.utilcode.util.Utils;
+
+import common.toast.ToastMessage;
+import common.toast.ToastSettings;
+
+public class VipHintHandler {
+    /**
+     * Setting this true stops the loop at the next tick, which then resets it so the hint can
+     * start again.
+     */
+    public boolean running = false;
+
+    // repeats the hint toast every 2 seconds until running is set
+    @SuppressLint("HandlerLeak")
+    public Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == 0) {
+                if (!running) {
+                    // Toast placement is global static state and is set again before every toast.
+                    ToastSettings.gravity = Gravity.CENTER;
+                    ToastSettings.xOffset = 0;
+                    ToastSettings.yOffset = 0;
+                    Utils.runOnUiThread(new ToastMessage("点击视频可以加速解锁 更有几率获取永久vip", 0));
+                    VipHintHandler.this.handler.sendEmptyMessageDelayed(0, 2000L);
+                } else {
+                    VipHintHandler.this.handler.removeMessages(0);
+                    running = false;
+                }
+            }
+        }
+    };
+}

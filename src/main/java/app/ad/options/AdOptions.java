@@ -1,0 +1,41 @@
+package app.ad.options;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class AdOptions {
+    public static final Companion Companion = new Companion(null);
+    /**
+     * Overwritten in place by RewardVideoLoadListener.onError with primaryKey or fallbackKey, so
+     * later loads and logs see the retried id.
+     */
+    @Nullable
+    public String key;
+    @Nullable
+    public String extraKey;
+    @Nullable
+    public String primaryKey;
+    @Nullable
+    public String fallbackKey;
+    @NotNull
+    public String slot;
+
+    /**
+     * Arguments map by position: groKey to extraKey, tencentId to primaryKey, gdtId to
+     * fallbackKey.
+     */
+    public AdOptions(String key, String groKey, String tencentId, String gdtId, String slot, DefaultConstructorMarker marker) {
+        this.key = key;
+        this.extraKey = groKey;
+        this.primaryKey = tencentId;
+        this.fallbackKey = gdtId;
+        this.slot = slot;
+    }
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker marker) {
+        }
+    }
+}

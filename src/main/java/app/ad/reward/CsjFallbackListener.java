@@ -1,0 +1,36 @@
+package app.ad.reward;
+
+import ad.gdt.reward.GdtRewardVideoWrapper;
+import ad.gdt.reward.RewardVideoCallback;
+import app.ad.options.AdOptions;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Callback for the retry made with primaryKey; a success fills only csjNode.
+ */
+public final class CsjFallbackListener implements RewardVideoCallback {
+    public final LoadCallback listener;
+    public final AdOptions options;
+
+    public CsjFallbackListener(LoadCallback listener, AdOptions options) {
+        this.listener = listener;
+        this.options = options;
+    }
+
+    @Override
+    public void onLoadFailed(int code, @NotNull String msg) {
+
+    }
+
+    @Override
+    public void onLoadSuccess(@NotNull GdtRewardVideoWrapper adNode) {
+        if (adNode == null) Intrinsics.throwParameterIsNullException("adNode");
+        else {
+            // options.key already holds primaryKey here, so the holder's logs show the retried id.
+            listener.onLoaded(new RewardVideoAdHolder(null, adNode, null, options));
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.common
+
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import android.widget.Toast
+import com.small.video.new2.R
+import com.meltavik.dividsa.app.MyApp
+import net.http.result.error.ErrorState
+
+object ErrorToast : (ErrorState) -> Unit {
+    override fun invoke(error: ErrorState) {
+        val errorMsg = error.errorMsg
+        // Inflated with no parent because the toast attaches the view itself. The layout's text
+        // view must carry the id from the kwad SDK's R class.
+        val toast = LayoutInflater.from(MyApp.appContext).inflate(R.layout.custom_toast, null)
+        val view = toast.findViewById<View>(com.kwad.sdk.R.id.text) as TextView
+        view.text = errorMsg
+        Toast(MyApp.appContext).apply {
+            setGravity(Gravity.CENTER_VERTICAL, 0, 0)
+            this.view = toast
+            show()
+        }
+    }
+}

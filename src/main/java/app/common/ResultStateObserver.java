@@ -1,0 +1,67 @@
+package app.common;
+
+import androidx.lifecycle.Observer;
+
+import app.download.UpdateHelper;
+import app.state.ResultState;
+
+import com.meltavik.dividsa.bean.VersionBean;
+import com.meltavik.dividsa.bean.VersionConfigBean;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Observes update-check results for a SettingsFragment and routes each state.
+ */
+public final class ResultStateObserver<T> implements Observer {
+  private final Function1<VersionBean, Unit> updateCheckCallback =
+          new Function1<VersionBean, Unit>() {
+            @Override
+            public final Unit invoke(@NotNull VersionBean it) {
+              if (it != null) {
+                VersionConfigBean versionConfig = it.getValue();
+                // Passes false to UpdateHelper.update; getActivity returns null if the fragment is
+                // detached.
+                UpdateHelper.update(owner.getActivity(), false, versionConfig);
+                return Unit.INSTANCE;
+              } else {
+                Intrinsics.throwParameterIsNullException("it");
+                throw null;
+              }
+            }
+          };
+  public final SettingsFragment owner;
+
+  // 解析检查更新的结果：成功时交给更新回调
+  @Override
+  public void onChanged(Object o) {
+    // A value that is not a ResultState fails here with ClassCastException.
+    ResultState resultState = (ResultState) o;
+    SettingsFragment owner = this.owner;
+    Intrinsics.checkExpressionValueIsNotNull(resultState, "resultState");
+    Function1 success = this.updateCheckCallback;
+    ErrorToast errorToast = ErrorToast.INSTANCE;
+    if (owner == null) {
+      Intrinsics.throwParameterIsNullException("$this$parseState");
+      throw null;
+    } else if (resultState instanceof ResultState.ResultError) {
+      if (((ResultState.ResultError) resultState).message == null) {
+        Intrinsics.throwParameterIsNullException("message");
+        throw null;
+      }
+    } else if (resultState instanceof ResultState.ResultSuccess) {
+      // Success data goes to updateCheckCallback, which starts the update from its version config.
+      success.invoke(((ResultState.ResultSuccess) resultState).data);
+    } else if (resultState instanceof ResultState.ResultEmpty && errorToast != null) {
+      errorToast.invoke((Object) ((ResultState.ResultEmpty) resultState).error);
+    }
+  }
+
+  public ResultStateObserver(SettingsFragment owner) {
+    this.owner = owner;
+  }
+}

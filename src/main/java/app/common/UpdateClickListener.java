@@ -1,0 +1,23 @@
+package app.common;
+
+import android.view.View;
+
+import com.blankj.utilcode.util.Utils;
+
+import app.toast.ToastMessage;
+import app.tracker.ClickTracker;
+
+public final class UpdateClickListener implements View.OnClickListener {
+  /**
+   * Stateless shared instance; every click shows the already-latest-version message.
+   */
+  public static final UpdateClickListener INSTANCE = new UpdateClickListener();
+
+  @Override
+  public final void onClick(View it) {
+    // The click is tracked before the toast is posted.
+    ClickTracker.track(it);
+    String message = String.format("已是最新版本");
+    Utils.e(new ToastMessage(message == null ? "null" : message, 0));
+  }
+}

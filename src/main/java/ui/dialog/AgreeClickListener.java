@@ -1,0 +1,58 @@
+package ui.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.SdkConfig;
+
+import app.ad.VideoPrefs;
+
+/**
+ * Handles agreement. It marks both images as selected, initializes KsAdSDK, and after a delay
+ * notifies the listener, stores the agreement and closes the dialog.
+ */
+public final class AgreeClickListener implements View.OnClickListener {
+    public final Dialog $dialog;
+    public final ImageView $img_prot1;
+    public final ImageView $img_prot2;
+    public final Context $context;
+    public final Dialog $dialog2;
+    public final OnAgreeListener $listener;
+
+    public AgreeClickListener(Dialog $dialog, ImageView $receiver, ImageView $receiver2, Context $context, Dialog $dialog2, String $content, String $title, String $receiver3, OnAgreeListener $listener, OnConfirmListener $okListener) {
+        this.$dialog = $dialog;
+        this.$img_prot1 = $receiver;
+        this.$img_prot2 = $receiver2;
+        this.$context = $context;
+        this.$dialog2 = $dialog2;
+        this.$listener = $listener;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        e.d.a.l.a.e(it);
+        ImageView img_prot1 = this.$img_prot1;
+        img_prot1.setSelected(true);
+        ImageView img_prot2 = this.$img_prot2;
+        img_prot2.setSelected(true);
+        // KsAdSDK is initialized only from this click, with reading of MAC address, ICCID and
+        // nearby Wi-Fi turned off.
+        KsAdSDK.init(this.$context, new SdkConfig.Builder().appId("KS_APP_ID").appName("ttt").showNotification(false).canReadMacAddress(false).canReadICCID(false).canReadNearbyWifiList(false).build());
+        // This runs 1000 ms later on the view's thread. The listener is told first, then
+        // HasAgreePriy is stored, and then the first dialog is dismissed.
+        this.$img_prot1.postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                OnAgreeListener listener = AgreeClickListener.this.$listener;
+                if (listener != null) {
+                    listener.onAgree();
+                }
+                VideoPrefs.put("HasAgreePriy", Boolean.TRUE);
+                AgreeClickListener.this.$dialog.dismiss();
+            }
+        }, 1000);
+    }
+}

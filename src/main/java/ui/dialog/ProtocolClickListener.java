@@ -1,0 +1,30 @@
+package ui.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import com.small.video.new2.R;
+import com.meltavik.dividsa.m.WebActivityActivity;
+
+/**
+ * Opens the protocol page in WebActivityActivity, titled with the user_protocol string. Of the
+ * constructor arguments, only the context and the dialog are stored.
+ */
+public final class ProtocolClickListener implements View.OnClickListener {
+    public final Context $context;
+    public final Dialog $dialog;
+
+    public ProtocolClickListener(Context $context, Dialog $dialog, String $receiver, String $content, String $title, OnAgreeListener $listener, OnConfirmListener $okListener) {
+        this.$context = $context;
+        this.$dialog = $dialog;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        e.d.a.l.a.e(it);
+        Context it2 = this.$context;
+        String string = it2.getString(R.string.user_protocol);
+        WebActivityActivity.start(it2, string, "https://docs.example/protocol/");
+    }
+}
