@@ -9,8 +9,10 @@ import java.security.NoSuchAlgorithmException;
 
 public class Md5Util {
 
+    private static final char[] HEX_DIGITS;
+
     static {
-        "0123456789abcdef".toCharArray();
+        HEX_DIGITS = "0123456789abcdef".toCharArray();
     }
 
     /**
@@ -57,7 +59,7 @@ public class Md5Util {
             char[] str2 = new char[s.length * 2];
             for (int i = 0; i < s.length; i++) {
                 byte value = s[i];
-                char[] hexDigits = HexUtil.hexDigits;
+                char[] hexDigits = HEX_DIGITS;
                 // The high nibble goes first. Example: byte 0xA5 (-91) sign-extends, shifts and
                 // masks to 0xA, then 0x5, giving "a5".
                 str2[i * 2 + 1] = hexDigits[value & 0xf];
