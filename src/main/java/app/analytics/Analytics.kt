@@ -1,0 +1,23 @@
+package app.analytics
+
+import android.util.Log
+import com.blankj.utilcode.util.Utils
+import com.umeng.analytics.MobclickAgent
+
+/**
+ * 事件统计：记录每个事件并交给友盟
+ */
+object Analytics {
+    /** Every tracked event with its parameters, oldest first. */
+    @JvmField
+    val events = ArrayList<kotlin.Pair<String, Map<String?, String?>>>()
+
+    @JvmStatic
+    fun trackEvent(event: String, vararg pairs: android.util.Pair<String?, String?>) {
+        val params = LinkedHashMap<String?, String?>()
+        pairs.forEach { params[it.first] = it.second }
+        synchronized(events) { events.add(kotlin.Pair(event, params)) }
+        Log.i("Analytics", "$event $params")
+        MobclickAgent.onEventObject(Utils.getApp(), event, HashMap<String, Any?>(params.mapKeys { it.key.toString() }))
+    }
+}
