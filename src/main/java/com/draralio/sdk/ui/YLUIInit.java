@@ -5,10 +5,11 @@ import android.app.Application;
 import com.draralio.sdk.common.util.BaseApp;
 import com.draralio.sdk.common.util.FSLogcat;
 import com.draralio.sdk.data.YLInit;
+import com.draralio.sdk.ylad.service.AdConfigService;
 
 /**
  * The SDK's start: a builder the host app fills in once (application, credentials, SID, log flag),
- * then build() keeps the values.
+ * then build() keeps the values and starts the ad config (cache first, then a fetch).
  */
 public class YLUIInit {
 
@@ -56,5 +57,7 @@ public class YLUIInit {
         init.setSID(sid);
         init.setAccessKey(accessKey);
         init.setAccessToken(accessToken);
+        AdConfigService.service.initAdConfigFromCache();
+        AdConfigService.service.requestAdConfig(init.getSID());
     }
 }

@@ -1,0 +1,21 @@
+package com.draralio.sdk.common.net;
+
+/**
+ * Common answer of the content server (Gson): code 0 is success.
+ */
+public class BaseEntity {
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public boolean isOk() {
+        return code == 0;
+    }
+}

@@ -1,0 +1,138 @@
+package sdk.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.util.SparseArray;
+
+import com.draralio.sdk.common.util.BaseApp;
+import com.draralio.sdk.ui.YLUIInit;
+import com.draralio.sdk.ylad.config.AdConfigManager;
+import com.draralio.sdk.ylad.constant.YLAdConstants.AdName;
+import com.draralio.sdk.ylad.entity.AdMarkNum;
+import com.draralio.sdk.ylad.service.AdConfigService;
+import com.draralio.sdk.ylad.util.AdConfigCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import server.sdk.SdkServer;
+import util.ApkUtils;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AdConfigTest {
+
+    private SdkServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SdkServer.startLocal();
+        BaseApp.set(RuntimeEnvironment.getApplication());
+        AdConfigCache.save("");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void initFetchesConfigAndPositionsResolve() {
+        AdConfigManager manager = (AdConfigManager) AdConfigService.service;
+        manager.lastRefreshTime = 0; // earlier tests in this JVM may have fetched
+        // as MyApp.onCreate does
+        YLUIInit.getInstance().setApplication(RuntimeEnvironment.getApplication())
+                .setAccessKey("YOUR_ACCESS_KEY").setAccessToken("YOUR_ACCESS_TOKEN")
+                .setSID(ApkUtils.getChannel()).logEnable(true).build();
+        waitFor(() -> manager.getAdConfig(AdName.COLL.value) != null);
+
+        String request = server.requests.get(0);
+        assertTrue(request, request.startsWith("video/ad_config?"));
+        assertTrue(request, request.contains("os=android") && request.contains("sid=2001")
+                && request.contains("access_key=YOUR_ACCESS_KEY"));
+        assertEquals(1005, manager.getAdConfig(AdName.FEED.value).getBottoms().get(0).getAlli());
+        // a channel's feed position without its own config falls back to the feed config
+        assertEquals("feed", manager.getAdConfig(AdName.FEED.value + "1001").getPosition());
+        SparseArray<AdMarkNum> marks = manager.getMarkPos(AdName.FEED.value);
+        assertEquals(1, marks.get(3).min);
+        assertEquals(2, marks.get(8).max);
+        assertTrue(AdConfigCache.read().contains("\"realData\""));
+    }
+
+    @Test
+    public void cachedConfigServesARestartWithTheServerDown() {
+        new AdConfigManager().requestAdConfig("2001");
+        waitFor(() -> !AdConfigCache.read().isEmpty());
+        server.stop();
+
+        AdConfigManager restarted = new AdConfigManager();
+        restarted.requestAdConfig("2001");
+        idle(500); // the request fails meanwhile
+        assertEquals(1002, restarted.getAdConfig(AdName.PLAYER_INTERSTITIAL.value)
+                .getBottoms().get(0).getAlli());
+        assertTrue(AdConfigCache.read().contains("interstitial_player"));
+    }
+
+    @Test
+    public void secondFetchWithin300sIsSkipped() {
+        AdConfigManager manager = new AdConfigManager();
+        manager.refreshAdConfig("2001");
+        manager.refreshAdConfig("2001");
+        waitFor(() -> manager.getAdConfig(AdName.BANNER.value) != null);
+        idle(300);
+        assertEquals(1, server.requests.size());
+
+        manager.lastRefreshTime -= 300_000L;
+        manager.refreshAdConfig("2001");
+        waitFor(() -> server.requests.size() == 2);
+    }
+
+    @Test
+    public void configThatFailsToDecryptClearsTheCache() {
+        AdConfigManager manager = new AdConfigManager();
+        manager.requestAdConfig("2001");
+        waitFor(() -> !AdConfigCache.read().isEmpty());
+        server.route("video/ad_config", call -> "{\"code\":0,\"data\":\"bm90IGVuY3J5cHRlZA==\"}");
+
+        manager.lastRefreshTime = 0;
+        manager.refreshAdConfig("2001");
+        waitFor(() -> AdConfigCache.read().isEmpty());
+        assertNotNull(manager.getAdConfig(AdName.FEED_VERTICAL.value)); // the applied config stays
+    }
+
+    static void idle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            sleep();
+        }
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            sleep();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,181 @@
+// Stands in for the video SDK's content and ad config server (com.draralio.sdk: Urls' hosts).
+package server.sdk;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * A small HTTP server on 127.0.0.1 answering GET /path?query with JSON.
+ * <ul>
+ * <li>A path with a route (the routing table {@link #routes}, extend it with {@link #route}) is
+ * answered by the route; a route answering null gives 404.</li>
+ * <li>Any other path is served from the data folder (stubs/sdk-server-data, or the system property
+ * yl.sdk.server.data): with a pg query, {@code <path>-<pg>.json} first, then {@code <path>.json}.</li>
+ * <li>video/ad_config answers {"code":0,"msg":"ok","data":"<AES text>"}: the data file
+ * video/ad_config.json encrypted the way the SDK's AESUtil decrypts it.</li>
+ * </ul>
+ * Every request is recorded in {@link #requests} ("path?query"); likes and follows are in-memory
+ * state for the routes that need it.
+ */
+public class SdkServer {
+
+    /** The default port, as the SDK's host setting (res/values/strings_sdkcore.xml) names it. */
+    public static final int DEFAULT_PORT = 18391;
+
+    /** Answers one request with a JSON body, or null for 404. */
+    public interface Route {
+        String handle(Call call) throws IOException;
+    }
+
+    /** One request: its path (no leading slash) and decoded query. */
+    public static final class Call {
+        public final String path;
+        public final Map<String, String> query;
+        public final SdkServer server;
+
+        Call(String path, Map<String, String> query, SdkServer server) {
+            this.path = path;
+            this.query = query;
+            this.server = server;
+        }
+    }
+
+    public final Map<String, Route> routes = new ConcurrentHashMap<>();
+    public final List<String> requests = new CopyOnWriteArrayList<>();
+    /** Liked video ids. */
+    public final Set<String> likes = ConcurrentHashMap.newKeySet();
+    /** Followed provider (cp) ids. */
+    public final Set<String> follows = ConcurrentHashMap.newKeySet();
+    public final File data = new File(System.getProperty("yl.sdk.server.data", "stubs/sdk-server-data"));
+
+    private final HttpServer http;
+
+    private SdkServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread thread = new Thread(r, "sdk-server");
+            thread.setDaemon(true);
+            return thread;
+        }));
+        http.createContext("/", this::serve);
+        route("video/ad_config", call -> {
+            String config = call.server.dataFile("video/ad_config.json");
+            return config == null ? null
+                    : "{\"code\":0,\"msg\":\"ok\",\"data\":\"" + encrypt(config) + "\"}";
+        });
+        http.start();
+    }
+
+    /** Starts the server on the port (0 picks a free one). */
+    public static SdkServer start(int port) throws IOException {
+        return new SdkServer(port);
+    }
+
+    /** Starts the server on a free port and points the SDK's host settings (system properties) at it. */
+    public static SdkServer startLocal() throws IOException {
+        SdkServer server = start(0);
+        System.setProperty("yl.sdk.host", server.url());
+        System.setProperty("yl.sdk.comment.host", server.url());
+        return server;
+    }
+
+    /** Runs the server alone: java server.sdk.SdkServer [port]. */
+    public static void main(String[] args) throws IOException {
+        SdkServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
+        System.out.println("SDK server on " + server.url());
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    /** Text of a file in the data folder, or null when it is missing. */
+    public String dataFile(String name) throws IOException {
+        File file = new File(data, name);
+        return file.isFile() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : null;
+    }
+
+    /** The data-folder answer for a call: {@code <path>-<pg>.json}, then {@code <path>.json}. */
+    public String fromData(Call call) throws IOException {
+        String body = call.query.containsKey("pg") ? dataFile(call.path + "-" + call.query.get("pg") + ".json") : null;
+        return body != null ? body : dataFile(call.path + ".json");
+    }
+
+    /** AES/CBC/PKCS5Padding + Base64 with the SDK's key and IV, zero-padded to AES sizes as AESUtil does. */
+    public static String encrypt(String plain) {
+        try {
+            byte[] key = "YOUR_AES_KEY".getBytes(StandardCharsets.UTF_8);
+            int size = key.length <= 16 ? 16 : key.length <= 24 ? 24 : 32;
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf(key, size), "AES"),
+                    new IvParameterSpec(Arrays.copyOf("YOUR_AES_IV".getBytes(StandardCharsets.UTF_8), 16)));
+            return Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        String rawQuery = exchange.getRequestURI().getRawQuery();
+        requests.add(path + (rawQuery == null ? "" : "?" + rawQuery));
+        Map<String, String> query = new LinkedHashMap<>();
+        if (rawQuery != null) {
+            for (String pair : rawQuery.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                query.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        Call call = new Call(path, query, this);
+        String body;
+        int status = 200;
+        try {
+            Route route = routes.get(path);
+            body = route != null ? route.handle(call) : fromData(call);
+            if (body == null) {
+                status = 404;
+                body = "{\"code\":404,\"msg\":\"not found\"}";
+            }
+        } catch (RuntimeException e) {
+            status = 500;
+            body = "{\"code\":500,\"msg\":\"" + e + "\"}";
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
