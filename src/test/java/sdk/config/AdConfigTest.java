@@ -55,7 +55,7 @@ public class AdConfigTest {
         YLUIInit.getInstance().setApplication(RuntimeEnvironment.getApplication())
                 .setAccessKey("YOUR_ACCESS_KEY").setAccessToken("YOUR_ACCESS_TOKEN")
                 .setSID(ApkUtils.getChannel()).logEnable(true).build();
-        waitFor(() -> manager.getAdConfig(AdName.COLL.value) != null);
+        waitFor(() -> !AdConfigCache.read().isEmpty()); // saved after it is applied
 
         String request = server.requests.get(0);
         assertTrue(request, request.startsWith("video/ad_config?"));
@@ -68,6 +68,7 @@ public class AdConfigTest {
         assertEquals(1, marks.get(3).min);
         assertEquals(2, marks.get(8).max);
         assertTrue(AdConfigCache.read().contains("\"realData\""));
+        assertEquals(1, server.requests.size());
     }
 
     @Test
