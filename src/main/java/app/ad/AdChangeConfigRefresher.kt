@@ -1,13 +1,13 @@
 package app.ad
 
-import adsdk.core.util.log.AdLogger
+import com.weldetix.ad.core.utils.AdLogger
 import app.api.ApiHolder
 import com.meltavik.dividsa.app.MyApp
 
 suspend fun refreshAdChangeConfig() {
     try {
         // The last segment of the package name is sent as the ad change type
-        ApiHolder.service.fetchAdExchange(MyApp.appContext.packageName.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.let {
+        ApiHolder.service.value.fetchAdExchange(MyApp.appContext.packageName.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.let {
             if (it.isNotEmpty()) {
                 it[it.size - 1]
             } else {

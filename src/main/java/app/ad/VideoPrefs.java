@@ -70,6 +70,6 @@ public final class VideoPrefs {
     }
 
     public static final SharedPreferences getPrefs(String name) {
-        return MyApp.getSContext().getSharedPreferences(name, Context.MODE_PRIVATE);
+        return MyApp.appContext.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 }

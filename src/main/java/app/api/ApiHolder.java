@@ -7,14 +7,14 @@ import net.base.NetworkApi;
 
 import org.jetbrains.annotations.NotNull;
 
-import shared.util.Analytics;
+import kotlin.LazyKt;
 
 public final class ApiHolder extends NetworkApi {
     /**
      * SYNCHRONIZED mode builds each value once, even when threads race on first access.
      */
     @NotNull
-    public static final Lazy holder = Analytics.lazy(LazyThreadSafetyMode.SYNCHRONIZED, HolderFactory.INSTANCE);
+    public static final Lazy<ApiHolder> holder = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, HolderFactory.INSTANCE);
     @NotNull
-    public static final Lazy service = Analytics.lazy(LazyThreadSafetyMode.SYNCHRONIZED, ServiceFactory.INSTANCE);
+    public static final Lazy<ApiService> service = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, ServiceFactory.INSTANCE);
 }

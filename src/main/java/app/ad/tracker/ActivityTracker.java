@@ -29,39 +29,39 @@ public final class ActivityTracker {
     public static final Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
         @Override
         public void onActivityResumed(@NotNull Activity activity) {
-            if (activity == null) Intrinsics.throwParameterIsNullException("activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             currentActivity = activity;
         }
 
         @Override
         public void onActivityPaused(@NotNull Activity activity) {
-            if (activity == null) Intrinsics.throwParameterIsNullException("activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
         }
 
         @Override
         public void onActivityStopped(@NotNull Activity activity) {
-            if (activity == null) Intrinsics.throwParameterIsNullException("activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
         }
 
         @Override
         public void onActivityStarted(@NotNull Activity activity) {
-            if (activity == null) Intrinsics.throwParameterIsNullException("activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
         }
 
         @Override
         public void onActivitySaveInstanceState(@NotNull Activity activity, @NotNull Bundle outState) {
-            if (activity == null) Intrinsics.throwParameterIsNullException("activity");
-            if (outState == null) Intrinsics.throwParameterIsNullException("outState");
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(outState, "outState");
         }
 
         @Override
         public void onActivityDestroyed(@NotNull Activity activity) {
-            if (activity == null) Intrinsics.throwParameterIsNullException("activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
         }
 
         @Override
         public void onActivityCreated(@NotNull Activity activity, @Nullable Bundle savedInstanceState) {
-            if (activity == null) Intrinsics.throwParameterIsNullException("activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
         }
     };
 }

@@ -6,7 +6,7 @@ import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import main.shared.kotlin.ext.Analytics;
+import kotlin.LazyKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -20,7 +20,7 @@ public class BaseViewModel extends ViewModel {
     public final Lazy state;
 
     public BaseViewModel() {
-        final class StateInitializer extends Lambda implements Function0<ViewModelState> {
+        final class StateInitializer extends Lambda<ViewModelState> implements Function0<ViewModelState> {
             public StateInitializer() {
                 super(0);
             }
@@ -31,8 +31,8 @@ public class BaseViewModel extends ViewModel {
                 return new ViewModelState();
             }
         }
-        // The state is handed to Analytics.lazy as an initializer rather than built directly here.
-        state = Analytics.lazy(new StateInitializer());
+        // The state is handed to lazy as an initializer rather than built directly here.
+        state = LazyKt.lazy(new StateInitializer());
     }
 
     @NotNull
@@ -49,12 +49,12 @@ public class BaseViewModel extends ViewModel {
          * 文字类型
          */
         @NotNull
-        public final Lazy stringLive = Analytics.lazy(StringStateFactory.INSTANCE);
+        public final Lazy stringLive = LazyKt.lazy(StringStateFactory.INSTANCE);
 
         /**
          * 逻辑判断类型
          */
         @NotNull
-        public final Lazy booleanLive = Analytics.lazy(BooleanStateFactory.INSTANCE);
+        public final Lazy booleanLive = LazyKt.lazy(BooleanStateFactory.INSTANCE);
     }
 }

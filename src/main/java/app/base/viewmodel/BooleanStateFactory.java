@@ -1,6 +1,6 @@
 package app.base.viewmodel;
 
-import app.mvvm.core.callback.livedata.event.ActionLiveData;
+import app.ui.livedata.SingleEventLiveData;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * A shared singleton factory; each invoke builds a new ActionLiveData, so no two states share a
+ * A shared singleton factory; each invoke builds a new SingleEventLiveData, so no two states share a
  * boolean channel.
  */
-public final class BooleanStateFactory extends Lambda implements Function0<ActionLiveData<Boolean>> {
+public final class BooleanStateFactory extends Lambda<SingleEventLiveData<Boolean>> implements Function0<SingleEventLiveData<Boolean>> {
     public static final BooleanStateFactory INSTANCE = new BooleanStateFactory();
 
     public BooleanStateFactory() {
@@ -20,7 +20,7 @@ public final class BooleanStateFactory extends Lambda implements Function0<Actio
 
     @Override
     @NotNull
-    public final ActionLiveData<Boolean> invoke() {
-        return new ActionLiveData();
+    public final SingleEventLiveData<Boolean> invoke() {
+        return new SingleEventLiveData();
     }
 }

@@ -1,6 +1,6 @@
 package app.base.viewmodel;
 
-import app.mvvm.core.callback.livedata.event.ActionLiveData;
+import app.ui.livedata.SingleEventLiveData;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * A shared singleton factory; each invoke returns a new ActionLiveData, so every state gets its
+ * A shared singleton factory; each invoke returns a new SingleEventLiveData, so every state gets its
  * own string channel.
  */
-public final class StringStateFactory extends Lambda implements Function0<ActionLiveData<String>> {
+public final class StringStateFactory extends Lambda<SingleEventLiveData<String>> implements Function0<SingleEventLiveData<String>> {
     public static final StringStateFactory INSTANCE = new StringStateFactory();
 
     public StringStateFactory() {
@@ -20,7 +20,7 @@ public final class StringStateFactory extends Lambda implements Function0<Action
 
     @Override
     @NotNull
-    public final ActionLiveData<String> invoke() {
-        return new ActionLiveData();
+    public final SingleEventLiveData<String> invoke() {
+        return new SingleEventLiveData();
     }
 }

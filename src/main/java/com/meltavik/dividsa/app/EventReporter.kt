@@ -1,7 +1,7 @@
 package com.meltavik.dividsa.app
 
-import com.adsupport.ad.AdReporter
-import com.toolkit.common.util.Analytics
+import app.adkit.base.AdReporter
+import app.analytics.Analytics
 
 /**
  * 广告 事件报告

@@ -5,8 +5,8 @@ import android.app.Application
 import android.content.Context
 import android.text.TextUtils
 import com.adsupport.ad.AdInitCallback
-import com.adsupport.ad.AdReportHolder
-import com.adsupport.ad.core.utils.AdLogger
+import ad.report.AdReportHolder
+import com.weldetix.ad.core.utils.AdLogger
 import app.ad.tracker.ActivityTracker
 import app.bridge.EmptyAdCallback
 import app.ad.VideoPrefs
@@ -16,7 +16,7 @@ import com.kwad.sdk.api.KsAdSDK
 import com.kwad.sdk.api.SdkConfig
 import com.qq.e.comm.managers.GDTADManager
 import com.small.video.new2.R
-import com.toolkit.common.util.Analytics
+import util.ApkUtils
 import com.umeng.commonsdk.UMConfigure
 import com.draralio.sdk.ui.YLUIInit
 import e.d.a.g_2
@@ -67,7 +67,7 @@ class MyApp : BaseApp() {
         val eventReporter = EventReporter()
         // Reporter is installed before any ad SDK below is initialised.
         AdReportHolder.application = this
-        AdReportHolder.reporter = eventReporter
+        AdReportHolder.sReportProvider = eventReporter
 
         //初始化头条
         val builder: TTAdConfig = TTAdConfig.Builder().appId("000")
@@ -91,7 +91,7 @@ class MyApp : BaseApp() {
         AdLogger.d("KwadSdk初始化成功 appId = YOUR_KS_APP_ID")
 
         //监听Activity生命周期回调
-        registerActivityLifecycleCallbacks(ActivityTracker)
+        registerActivityLifecycleCallbacks(ActivityTracker.lifecycleCallbacks)
         AdLogger.d("AdSdk初始化成功")
 
         //友盟及统计SDK仅在主进程中初始化
@@ -101,7 +101,7 @@ class MyApp : BaseApp() {
         if (pkPathName != null && pkPathName == processName) {
 
             //初始化友盟SDK
-            val umInitChannelName = Analytics.channel()
+            val umInitChannelName = ApkUtils.getChannel()
             // Stored states: 1 passed, 2 failed, anything else (default -1) not yet checked.
             var umInitSuccess = VideoPrefs.get("u_m_c_s_r_t_s", -1)
             var b = false
@@ -146,7 +146,7 @@ class MyApp : BaseApp() {
             }
 
             val encodedName = resources.getString(R.string.app_name2)
-            val config = g_2("YOUR_APPLOG_AID", Analytics.channel())
+            val config = g_2("YOUR_APPLOG_AID", ApkUtils.getChannel())
             config.j = e.d.a.m.a.a
             config.e = e.d.a.j.a()
             config.m = true
@@ -187,7 +187,7 @@ class MyApp : BaseApp() {
         YLUIInit.getInstance().setApplication(this)
             .setAccessKey("YOUR_ACCESS_KEY") // 您的APP对应的accessKey
             .setAccessToken("YOUR_ACCESS_TOKEN") // 您的APP对应的accessToken
-            .setSID(Analytics.channel()) // 分包区分，可以根据具体情况设置
+            .setSID(ApkUtils.getChannel()) // 分包区分，可以根据具体情况设置
             .logEnable(AdLogger.isDebug) // 是否开启log日志的打印
             .build()
 

@@ -1,0 +1,20 @@
+// Stand-in for the AppLog SDK's internal logger (obfuscated e.d.b.g2; not served): a(..) keeps the app's
+// logger, b(..) writes a log line to logcat.
+package e.d.b;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.callback.BaseCallback;
+
+public final class g2 {
+    public static BaseCallback logger;
+
+    public static void a(Context context, BaseCallback callback) {
+        logger = callback;
+    }
+
+    public static void b(String msg, Throwable t) {
+        Log.i("AppLog", msg, t);
+    }
+}
