@@ -33,7 +33,7 @@ public final class AgreeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        e.d.a.l.a.e(it);
+        lib.track.core.click.ClickTracker.trackClick(it);
         ImageView img_prot1 = this.$img_prot1;
         img_prot1.setSelected(true);
         ImageView img_prot2 = this.$img_prot2;

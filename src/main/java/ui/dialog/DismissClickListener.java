@@ -23,7 +23,7 @@ public final class DismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        e.d.a.l.a.e(it);
+        lib.track.core.click.ClickTracker.trackClick(it);
         if (this.$okListener != null) {
             this.$okListener.onConfirm();
         }

@@ -22,7 +22,7 @@ public final class ProtocolClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        e.d.a.l.a.e(it);
+        lib.track.core.click.ClickTracker.trackClick(it);
         Context it2 = this.$context;
         String string = it2.getString(R.string.user_protocol);
         WebActivityActivity.start(it2, string, "https://docs.example/protocol/");
