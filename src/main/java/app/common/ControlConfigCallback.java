@@ -5,7 +5,7 @@ import com.meltavik.dividsa.bean.ControlBean;
 import com.meltavik.dividsa.m.SplashActivity;
 
 import app.ad.VideoPrefs;
-import app.log.Logger;
+import lib.log.core.debug.util.Logger;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -14,24 +14,24 @@ import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ControlConfigCallback extends Lambda implements Function1<ControlBean, Unit> {
+public final class ControlConfigCallback extends Lambda<Unit> implements Function1<ControlBean, Unit> {
   public final SplashActivity.Starter starter;
 
   @Override
   public final Unit invoke(@NotNull ControlBean out) {
     if (out != null) {
-      Logger.instance.d("json = " + out);
+      Logger.INSTANCE.d("json = " + out);
       out.isInShopShenHe();
       // The whole bean is stored as Gson JSON under key_version_control.
       String json = new Gson().toJson((Object)out);
-      Logger.instance.d("json = " + json);
+      Logger.INSTANCE.d("json = " + json);
       Intrinsics.checkExpressionValueIsNotNull(json, "json");
       VideoPrefs.put("key_version_control", json);
       // Runs after the save, so the stored config exists before the agreement check continues.
       SplashActivity.checkAgreement(this.starter.activity);
       return Unit.INSTANCE;
     } else {
-      Intrinsics.throwParameterIsNullException("out");
+      Intrinsics.checkNotNullParameter(out, "out");
       throw null;
     }
   }

@@ -20,13 +20,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import lib.log.core.debug.util.Logger
-import lib.util.app.common.Analytics
-import lib.util.app.common.ApkUtils
+import app.analytics.Analytics
+import util.ApkUtils
 import app.common.AgreementAgreeHandler
 import app.common.AgreementDisagreeHandler
 import app.common.ControlConfigCallback
 import app.common.SplashNavigateCallback
-import app.ad.AdChangeConfigRefresher
+import app.ad.refreshAdChangeConfig
 import app.ad.AdManager
 import app.ad.VideoPrefs
 import ui.dialog.AgreeClickListener
@@ -51,32 +51,33 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
         viewModel.controlResult.observe(this) { resultState ->
 
             parseState(resultState, { control ->
-                ControlConfigCallback(this).invoke(control)
+                ControlConfigCallback(Starter(this)).invoke(control)
             }, { error ->
-                SplashNavigateCallback(this).invoke(error)
+                SplashNavigateCallback(Starter(this)).invoke(error)
             })
         }
         Logger.d("获取应用名称 = ${this.resources.getString(this.resources.getIdentifier("app_name2", "string", packageName))}")
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        Analytics.event("page_show", Pair("page_show", ""))
+        Analytics.trackEvent("page_show", Pair("page_show", ""))
         // 请求控制配置
         viewModel.requestControl()
 
         Logger.d("refresh adChange init")
-        runBlocking { AdChangeConfigRefresher.refresh() }
+        runBlocking { refreshAdChangeConfig() }
 
-        val adManager = AdManager.instance
+        val adManager = AdManager
 
         VideoPrefs.remove("video_play_count")
         VideoPrefs.remove("show_support_us")
         VideoPrefs.remove("count_can_lock")
 
-        Logger.setChannel(ApkUtils.getChannelNum(this))
+        Logger.setChannel(ApkUtils.getChannel())
     }
 
-    fun checkAgreement(activity: SplashActivity) {
+    companion object {
+    @JvmStatic fun checkAgreement(activity: SplashActivity) {
         val hasShown = VideoPrefs.get("show_agreement", false) as Boolean
         if (hasShown) {
             activity.startAdCountdown()
@@ -185,7 +186,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
             )
             show()
         }
-        Analytics.event("window_show", Pair("start_window", ""))
+        Analytics.trackEvent("window_show", Pair("start_window", ""))
 
     }
 
@@ -193,9 +194,12 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
         activity.startMainActivity()
     }
 
-    fun onAgreeStart(activity: SplashActivity) {
+    @JvmStatic fun onAgreeStart(activity: SplashActivity) {
         activity.startAdCountdown()
     }
+    }
+
+    class Starter(@JvmField val activity: SplashActivity)
 
     fun startMainActivity() {
         if (mainStarted) return
