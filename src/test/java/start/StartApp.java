@@ -20,13 +20,19 @@ import java.util.List;
 
 /**
  * The README's start command (mvn -B -q test -Pstart): Robolectric, as the host, creates the
- * manifest's application (MyApp), then starts the manifest's launcher activity, follows the
- * activities it starts for a few seconds, and prints the screen it is left on with its texts.
+ * manifest's application (MyApp), puts up the storage server stand-in (unless -Dstorage.url is
+ * given), then starts the manifest's launcher activity, follows the activities it starts for a few
+ * seconds, and prints the screen it is left on with its texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     @Test
     public void start() throws Exception {
+        // the storage host: the stand-in server on a free port, unless -Dstorage.url points elsewhere
+        if (System.getProperty("storage.url") == null) {
+            System.setProperty("storage.url", server.storage.StorageServer.start(0).url());
+        }
+        System.out.println("Storage host: " + System.getProperty("storage.url"));
         android.content.Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = Robolectric.buildActivity(
