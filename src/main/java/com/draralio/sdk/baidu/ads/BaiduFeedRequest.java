@@ -20,7 +20,7 @@ import com.draralio.sdk.ylad.engine.third.ThirdRequest;
 import com.draralio.sdk.ylad.entity.AdBottom;
 import com.draralio.sdk.ylad.entity.YLAdEntity;
 import com.draralio.sdk.ylad.entity.YLAdEntity.Material;
-import tracking.data.auto.click.ClickTracker;
+import lib.track.core.click.ClickTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -262,6 +262,28 @@ public class BaiduFeedRequest implements ThirdRequest {
     }
 
     /**
+     * Forwards the SDK's exposure of the registered ad view as a show, and its click as a click.
+     */
+    private class ViewInteractionListener implements NativeResponse.AdInteractionListener {
+
+        private final FeedListener feedListener;
+
+        ViewInteractionListener(FeedListener feedListener) {
+            this.feedListener = feedListener;
+        }
+
+        @Override
+        public void onADExposed() {
+            feedListener.listener.onShow(feedListener.bottom.getAlli(), false, feedListener.entity);
+        }
+
+        @Override
+        public void onAdClick() {
+            feedListener.listener.onClick(feedListener.bottom.getAlli(), false, feedListener.entity);
+        }
+    }
+
+**
      * A click on the ad view is logged through ClickTracker first, then passed to the SDK only
      * while a response is still held.
      */
@@ -275,7 +297,7 @@ public class BaiduFeedRequest implements ThirdRequest {
 
         @Override
         public void onClick(View view) {
-            ClickTracker.trackViewOnClick(view);
+            ClickTracker.trackClick(view);
             if (feedListener.request.nativeResponse != null) {
                 feedListener.request.nativeResponse.handleClick(view); // 代码容器点击上报
             }

@@ -17,7 +17,7 @@ import com.draralio.sdk.ylad.engine.third.ThirdRequest;
 import com.draralio.sdk.ylad.entity.AdBottom;
 import com.draralio.sdk.ylad.entity.YLAdEntity;
 import com.draralio.sdk.ylad.entity.YLAdEntity.Material;
-import tracking.data.auto.click.ClickTracker;
+import lib.track.core.click.ClickTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,7 +148,7 @@ public class BaiduPortraitVideoRequest implements ThirdRequest {
             videoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ClickTracker.trackViewOnClick(view);
+                    ClickTracker.trackClick(view);
                     nativeResponse.handleClick(videoView);
                 }
             });

@@ -14,7 +14,7 @@ import com.qq.e.comm.compliance.DownloadConfirmListener;
 import com.draralio.sdk.adlib.R;
 import com.draralio.sdk.ylad.YLInnerAdListener;
 import com.draralio.sdk.ylad.engine.third.ThirdRequest;
-import analytics.agent.hook.click.ClickTracker;
+import lib.track.core.click.ClickTracker;
 
 import java.util.List;
 

@@ -1,0 +1,71 @@
+// Stand-in for the Baidu mobads SDK's 全屏视频 ad: load answers exactly once, later on the main
+// looper (onAdLoaded and onVideoDownloadSuccess, or onAdFailed for an empty id or when a test sets
+// noFill); show puts up a placeholder dialog whose closing completes the video and fires onAdClose.
+package com.baidu.mobads.sdk.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import adstandin.AdPlaceholder;
+
+public class FullScreenVideoAd {
+    /** Set by tests: every Baidu 全屏视频 load then answers onAdFailed. */
+    public static boolean noFill;
+
+    private final Context context;
+    private final String adPlaceId;
+    private final FullScreenVideoAdListener listener;
+    public String appSid;
+
+    public FullScreenVideoAd(Context context, String adPlaceId, FullScreenVideoAdListener listener, boolean useSurfaceView) {
+        this.context = context;
+        this.adPlaceId = adPlaceId;
+        this.listener = listener;
+    }
+
+    public void setAppSid(String appSid) {
+        this.appSid = appSid;
+    }
+
+    public void load() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (noFill || TextUtils.isEmpty(adPlaceId)) {
+                listener.onAdFailed("no fill (stand-in) " + adPlaceId);
+                return;
+            }
+            listener.onAdLoaded();
+            listener.onVideoDownloadSuccess();
+        });
+    }
+
+    public void show() {
+        AdPlaceholder.show((Activity) context, "百度全屏视频广告 " + adPlaceId, () -> {
+            listener.playCompletion();
+            listener.onAdClose(1f);
+        });
+        listener.onAdShow();
+    }
+
+    public interface FullScreenVideoAdListener {
+        void onAdShow();
+
+        void onAdClick();
+
+        void onAdClose(float playScale);
+
+        void onAdFailed(String reason);
+
+        void onVideoDownloadSuccess();
+
+        void playCompletion();
+
+        void onVideoDownloadFailed();
+
+        void onAdSkip(float playScale);
+
+        void onAdLoaded();
+    }
+}
