@@ -283,7 +283,7 @@ public class BaiduFeedRequest implements ThirdRequest {
         }
     }
 
-**
+    /**
      * A click on the ad view is logged through ClickTracker first, then passed to the SDK only
      * while a response is still held.
      */

@@ -72,14 +72,15 @@ public class YLAdManager {
     }
 
     /**
-     * Puts an engine at first_pos and then after every interval_num items (at least one).
+     * Puts an engine at first_pos and then after every interval_num items (both at least 1, as
+     * the little-video pager's interstitial rule reads them).
      */
     @SuppressWarnings("unchecked")
     public void attachEngineByName(YLAdConstants.AdName adName, List list) {
         AdPageConfig config = AdConfigService.service.getAdConfig(adName.value);
         if (config == null || list == null || list.isEmpty()) return;
         int interval = Math.max(config.getInterval_num(), 1);
-        for (int index = Math.max(config.getFirst_pos(), 0); index <= list.size(); index += interval + 1) {
+        for (int index = Math.max(config.getFirst_pos(), 1); index <= list.size(); index += interval + 1) {
             list.add(index, getEngine(adName, ""));
         }
     }
