@@ -1,6 +1,6 @@
 package ad.fullscreen;
 
-import app.adkit.base.util.log.AdLogger;
+import com.weldetix.ad.core.utils.AdLogger;
 import app.ad.options.AdOptions;
 import app.util.text.outline.LogMessageBuilder;
 

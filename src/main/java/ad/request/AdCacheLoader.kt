@@ -1,7 +1,7 @@
 package ad.request
 
-import ad.base.AdReportHolder
-import ad.base.log.AdLogger
+import ad.report.AdReportHolder
+import com.weldetix.ad.core.utils.AdLogger
 import ad.fullscreen.TtFullScreenAdHolder
 import ad.fullscreen.TtFullScreenCallback
 import ad.fullscreen.TtFullScreenListener
@@ -62,7 +62,7 @@ sealed class AdCacheLoader<T> {
         // This has to stay below init, since initializers run in declaration order. Placed above
         // it, videoIds would still be empty and index 0 would throw. After init it is non-null,
         // which is why the !! calls in loadAd hold.
-        var currentId: String? = videoIds[0]
+        @JvmField var currentId: String? = videoIds[0]
 
         override fun loadAd(callback: AdCallback<RewardVideoAdHolder>, cacheKey: String?) {
             // Puts always use a non-null key, so a null cacheKey is never found here and falls
@@ -77,7 +77,7 @@ sealed class AdCacheLoader<T> {
                 if (videoCacheMap.isEmpty()) {
                     // A null or empty key keeps the previously chosen id.
                     if (!TextUtils.isEmpty(cacheKey)) currentId = cacheKey
-                    AdLogger.e("devuser", "没有缓存++${currentId},是否有配置 = ${TextUtils.isEmpty(VideoPrefs["key_ad_exchange_control", ""] as String)}")
+                    AdLogger.e("devuser", "没有缓存++${currentId},是否有配置 = ${TextUtils.isEmpty(VideoPrefs.get("key_ad_exchange_control", "") as String)}")
                     // Both fields are cleared before each request, so a value from an earlier
                     // request never reaches AdOptions.
                     extraId = null
@@ -88,13 +88,13 @@ sealed class AdCacheLoader<T> {
                         randomBackupId = backupIds[Random().nextInt(backupIds.size)]
                     }
                     val options = AdOptions(currentId!!, "", extraId, randomBackupId, "inside", null)
-                    val context = MyApp.getAppContext()
+                    val context = MyApp.appContext
                     val listener = RewardVideoListener(callback)
-                    AdLogger.e("devuser", "激励视频------------> 发起请求 ${options.codeId}")
+                    AdLogger.e("devuser", "激励视频------------> 发起请求 ${options.key}")
                     AdReportHolder.sReportProvider.report("ad_request", Pair(options.slot, "激励视频"))
                     TTAdSdk.getAdManager().createAdNative(context)
                         .loadRewardVideoAd(
-                            AdSlot.Builder().setCodeId(options.codeId).setOrientation(1).build(),
+                            AdSlot.Builder().setCodeId(options.key).setOrientation(1).build(),
                             RewardVideoLoadListener(options, context, listener)
                         )
                 } else {
@@ -112,7 +112,7 @@ sealed class AdCacheLoader<T> {
                 callback.onAdError(message)
             }
 
-            override fun onAdLoaded(ad: RewardVideoAdHolder) {
+            override fun onLoaded(ad: RewardVideoAdHolder) {
                 callback.onAdLoaded(ad)
             }
         }
@@ -129,7 +129,7 @@ sealed class AdCacheLoader<T> {
             })
         }
 
-        var currentId: String? = videoIds[0]
+        @JvmField var currentId: String? = videoIds[0]
 
         override fun loadAd(callback: AdCallback<RewardAdHolder>, cacheKey: String?) {
             if (videoCacheMap.containsKey(cacheKey)) {
@@ -144,7 +144,7 @@ sealed class AdCacheLoader<T> {
                     AdLogger.e("devuser", "没有缓存gdt++$currentId")
                     val audioVideoReward = RewardAdLoader()
                     val options = AdOptions(currentId!!, "", null, null, "inside", null)
-                    audioVideoReward.loadAd(options, MyApp.getAppContext(), GdtAdListener(callback))
+                    audioVideoReward.loadAd(options, MyApp.appContext, GdtAdListener(callback))
                 } else {
                     // The ad returned may belong to a different id than cacheKey.
                     callback.onAdLoaded(videoCacheMap[videoCacheMap.keys.first()])
@@ -173,7 +173,7 @@ sealed class AdCacheLoader<T> {
             })
         }
 
-        var currentId: String? = videoIds[0]
+        @JvmField var currentId: String? = videoIds[0]
 
         override fun loadAd(callback: AdCallback<GdtRewardVideoWrapper>, cacheKey: String?) {
             if (videoCacheMap.containsKey(cacheKey)) {
@@ -188,7 +188,7 @@ sealed class AdCacheLoader<T> {
                     AdLogger.e("devuser", "没有缓存gdt++$currentId")
                     val audioVideoReward = GdtRewardVideoLoader()
                     val options = AdOptions(currentId!!, "", null, null, "inside", null)
-                    audioVideoReward.load(options, MyApp.getAppContext(), GdtNodeListener(callback))
+                    audioVideoReward.load(options, MyApp.appContext, GdtNodeListener(callback))
                 } else {
                     callback.onAdLoaded(videoCacheMap[videoCacheMap.keys.first()])
                 }
@@ -214,7 +214,7 @@ sealed class AdCacheLoader<T> {
             videoIds.addAll(LinkedList(listOf("0000", "0000")))
         }
 
-        var currentId: String? = videoIds[0]
+        @JvmField var currentId: String? = videoIds[0]
 
         override fun loadAd(callback: AdCallback<TtFullScreenAdHolder>, cacheKey: String?) {
             if (videoCacheMap.containsKey(cacheKey)) {
@@ -226,12 +226,12 @@ sealed class AdCacheLoader<T> {
                     if (!TextUtils.isEmpty(cacheKey)) currentId = cacheKey
                     AdLogger.e("devuser", "没有缓存++$currentId")
                     val options = AdOptions(currentId!!, "", null, null, "inside", null)
-                    val context = MyApp.getAppContext()
+                    val context = MyApp.appContext
                     val listener = FullScreenAdListener(callback)
-                    AdLogger.e("devuser", "全屏视频------------> 发起请求 ${options.codeId}")
+                    AdLogger.e("devuser", "全屏视频------------> 发起请求 ${options.key}")
                     AdReportHolder.sReportProvider.report("ad_request", Pair(options.slot, "全屏"))
                     val adNative: TTAdNative = TTAdSdk.getAdManager().createAdNative(context)
-                    val builder = AdSlot.Builder().setCodeId(options.codeId)
+                    val builder = AdSlot.Builder().setCodeId(options.key)
                     // Screen size converted from px to dp, rounded to whole dp
                     val widthDp = ((context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.width /
                             context.resources.displayMetrics.density + 0.5f).toInt().toFloat()

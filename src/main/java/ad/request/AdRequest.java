@@ -64,7 +64,7 @@ public abstract class AdRequest<E, T extends AdCacheLoader<E>> implements AdCall
 
     @Override
     public void onAdLoaded(@Nullable E v) {
-        startCache(v);
+        putCache(v);
         retryCount = 0;
         Log.e("jdoe", "adShow listener++" + listener);
         if (this.listener != null) {
@@ -89,7 +89,7 @@ public abstract class AdRequest<E, T extends AdCacheLoader<E>> implements AdCall
         retry();
     }
 
-    public void startCache(@Nullable E v) {
+    public void putCache(@Nullable Object v) {
         Log.e("jdoe", "开始缓存++" + cacheKey);
     }
 

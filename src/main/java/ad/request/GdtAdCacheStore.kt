@@ -2,7 +2,7 @@ package ad.request
 
 import ad.rewardvideo.RewardAdHolder
 
-class GdtAdCacheStore(listener: AdShowListener?) : AdRequest<RewardAdHolder, AdCacheLoader.GdtAdCache>(listener) {
+class GdtAdCacheStore(listener: AdShowListener<RewardAdHolder>?) : AdRequest<RewardAdHolder, AdCacheLoader.GdtAdCache>(listener) {
 
     init {
         request = AdCacheLoader.GdtAdCache

@@ -2,7 +2,7 @@ package ad.request
 
 import ad.gdt.reward.GdtRewardVideoWrapper
 
-class GdtNodeCacheStore(listener: AdShowListener?) : AdRequest<GdtRewardVideoWrapper, AdCacheLoader.GdtNodeCache>(listener) {
+class GdtNodeCacheStore(listener: AdShowListener<GdtRewardVideoWrapper>?) : AdRequest<GdtRewardVideoWrapper, AdCacheLoader.GdtNodeCache>(listener) {
 
     init {
         request = AdCacheLoader.GdtNodeCache

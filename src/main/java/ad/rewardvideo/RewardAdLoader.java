@@ -3,9 +3,9 @@ package ad.rewardvideo;
 import android.content.Context;
 import android.util.Pair;
 
-import app.adkit.base.AdReportHolder;
+import ad.report.AdReportHolder;
 import app.adkit.base.AdReporter;
-import app.adkit.base.util.log.AdLogger;
+import com.weldetix.ad.core.utils.AdLogger;
 import app.ad.options.AdOptions;
 import app.util.text.outline.LogMessageBuilder;
 
@@ -57,7 +57,7 @@ public final class RewardAdLoader {
 
             @Override
             public void onRequestResult(int p0) {
-                AdLogger.INSTANCE.info("快手激励视频------------> 请求完毕 adNumber = " + p0);
+                AdLogger.INSTANCE.log("快手激励视频------------> 请求完毕 adNumber = " + p0);
             }
 
             @Override
@@ -65,7 +65,7 @@ public final class RewardAdLoader {
                 // Only the first ad of a non-empty list is used. A null list and an empty list
                 // both go to onLoadFailed with code 404.
                 if (list != null && list.size() > 0) {
-                    AdLogger.INSTANCE.info(LogMessageBuilder.create("快手激励视频------------> 请求成功 ")
+                    AdLogger.INSTANCE.log(LogMessageBuilder.create("快手激励视频------------> 请求成功 ")
                             .append(options.key).toString());
                     KsRewardVideoAd ad = list.get(0);
                     // Each successful load replaces the previous loadedHolder.
@@ -79,7 +79,7 @@ public final class RewardAdLoader {
                     return;
                 } else {
                     callback.onLoadFailed(404, "请求成功,但是未分配广告");
-                    AdLogger.INSTANCE.info("快手激励视频------------> 请求成功,但是未分配广告");
+                    AdLogger.INSTANCE.log("快手激励视频------------> 请求成功,但是未分配广告");
                 }
             }
 
@@ -87,7 +87,7 @@ public final class RewardAdLoader {
             public void onError(int p0, @Nullable String msg) {
                 // A null error message is passed on as an empty string.
                 callback.onLoadFailed(p0, msg != null ? msg : "");
-                AdLogger.INSTANCE.info("快手激励视频------------> 请求失败 code = " + p0 + ",msg = " + msg);
+                AdLogger.INSTANCE.log("快手激励视频------------> 请求失败 code = " + p0 + ",msg = " + msg);
             }
         });
     }

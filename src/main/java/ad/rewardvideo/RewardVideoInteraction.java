@@ -2,9 +2,9 @@ package ad.rewardvideo;
 
 import android.util.Pair;
 
-import app.adkit.base.AdReportHolder;
+import ad.report.AdReportHolder;
 import app.adkit.base.AdReporter;
-import app.adkit.base.util.log.AdLogger;
+import com.weldetix.ad.core.utils.AdLogger;
 import app.util.text.outline.LogMessageBuilder;
 
 import com.kwad.sdk.api.KsRewardVideoAd;
@@ -50,7 +50,7 @@ public final class RewardVideoInteraction implements KsRewardVideoAd.RewardAdInt
         // 广告统计
         Pair[] pairs = {new Pair<>(holder.options.slot, "激励视频")};
         // The same slot and label pair goes to the event log and to the reporter.
-        AdLogger.INSTANCE.event("ad_show",
+        AdLogger.INSTANCE.logEvent("ad_show",
                 LogMessageBuilder.create("first = ").append((String) pairs[0].first).append(",second = ")
                 .append((String) pairs[0].second).toString());
         // AdReportHolder.sReportProvider must be set first. If it is null, an

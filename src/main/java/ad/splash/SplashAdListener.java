@@ -5,9 +5,9 @@ import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.adkit.base.AdReportHolder;
+import ad.report.AdReportHolder;
 import app.adkit.base.AdReporter;
-import app.adkit.base.util.log.AdLogger;
+import com.weldetix.ad.core.utils.AdLogger;
 import app.ad.listener.AdEventListener;
 import app.ad.options.AdOptions;
 import app.util.text.outline.LogMessageBuilder;
@@ -42,7 +42,7 @@ public final class SplashAdListener implements KsLoadManager.SplashScreenAdListe
 
     @Override
     public void onError(int errorCode, @Nullable String errorMsg) {
-        AdLogger.INSTANCE.info(LogMessageBuilder.create("快手开屏广告------------> 请求错误 ")
+        AdLogger.INSTANCE.log(LogMessageBuilder.create("快手开屏广告------------> 请求错误 ")
                 .append(options.key).append('，').append("errorCode = ").append(errorCode).append(",errorMsg = ")
                 .append(errorMsg).toString());
         // callback always gets a non-null message; a missing one becomes "internal error".
@@ -61,6 +61,8 @@ public final class SplashAdListener implements KsLoadManager.SplashScreenAdListe
     public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ad) {
         // A null ad adds no view and sends no event to callback.
         if (ad != null) {
+            // The ad has loaded, so the caller can stop waiting for one.
+            callback.onAdLoaded();
             // Old views are removed first, so the splash becomes the container's only child.
             container.removeAllViews();
             // The view is built for activity. Every event from it is logged under options.key.
@@ -94,7 +96,7 @@ public final class SplashAdListener implements KsLoadManager.SplashScreenAdListe
                     LogMessageBuilder.appendAndLog(LogMessageBuilder.create("快手开屏广告------------> 广告曝光 "), options.key, logger);
                     // 广告统计
                     Pair[] pairs = {new Pair<>(options.slot, "快手开屏")};
-                    AdLogger.INSTANCE.event("ad_show",
+                    AdLogger.INSTANCE.logEvent("ad_show",
                             LogMessageBuilder.create("first = ").append((String) pairs[0].first).append(",second = ")
                             .append((String) pairs[0].second).toString());
                     // A null report provider throws here, so callback.onAdShow is not reached.

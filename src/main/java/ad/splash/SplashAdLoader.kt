@@ -9,12 +9,12 @@ import com.kwad.sdk.api.KsAdSDK
 import com.kwad.sdk.api.KsScene
 import app.ad.listener.AdEventListener
 import app.ad.options.AdOptions
-import core.ad.base.AdReportHolder
-import core.ad.base.log.debug.AdLogger
+import ad.report.AdReportHolder
+import com.weldetix.ad.core.utils.AdLogger
 
 fun loadSplash(options: AdOptions, activity: Activity, group: ViewGroup, listener: AdEventListener) {
     AdLogger.log("快手开屏广告------------> 发起请求 ${options.key}")
-    AdReportHolder.sReportProvider.onRequestEvent("ad_request", Pair(options.slot, "快手开屏"))
+    AdReportHolder.sReportProvider.report("ad_request", Pair(options.slot, "快手开屏"))
     // The key is parsed as the numeric scene id. A null or non-numeric key throws here, after the
     // request event is reported.
     val scene = KsScene.Builder(options.key!!.toLong()).build()

@@ -12,15 +12,15 @@ import ad.request.GdtAdCacheStore
 import ad.ks.interstitial.KsInterstitialLoadListener
 import com.kwad.sdk.api.KsAdSDK
 import com.kwad.sdk.api.KsScene
-import adsdk.core.AdReportHolder
-import adsdk.core.util.log.AdLogger
-import adsdk.listener.ad.AdListener
+import ad.report.AdReportHolder
+import com.weldetix.ad.core.utils.AdLogger
+import ad.base.AdListener
 import java.util.Random
 
 object AdManager {
-    var rewardAdSession: RewardAdSession? = null
+    @JvmField var rewardAdListener: VipHintHandler? = null
 
-    val videoUrls = listOf(
+    @JvmField val videoUrls = listOf(
         "https://vd2.bdstatic.com/mda-im5i71aapd01x94z/hd/mda-im5i71aapd01x94z.mp4",
         "https://vd2.bdstatic.com/mda-marh4g9w2ew47p66/v1-cae/hd/mda-marh4g9w2ew47p66.mp4",
         "https://vd2.bdstatic.com/mda-jhcnrq8szea9ktef/hd/mda-jhcnrq8szea9ktef.mp4",
@@ -42,10 +42,10 @@ object AdManager {
 
     fun loadInterstitialAd2(activity: Activity, interListener: AdListener = InterstitialShower(activity)) {
         val options = AdOptions(
-            AdConfig.interAdId,
-            AdConfig.interAdId,
-            AdConfig.gdtInterAdId,
-            AdConfig.ksInterAdId,
+            AdConfig.HOT_INTER_AD_ID,
+            AdConfig.HOT_INTER_AD_ID,
+            AdConfig.GDT_INTER_AD_ID,
+            AdConfig.KS_INTER_AD_ID,
             "inside",
             null
         )
@@ -91,13 +91,13 @@ object AdManager {
         return VideoPrefs.get("video_play_count", 0) as Int
     }
 
-    class RewardAdListener(val activity: Activity) : AdShowListener<RewardVideoAdHolder?> {
-        override fun onAdLoaded(rewardVideoAdResult: RewardVideoAdHolder?) {
+    class RewardAdListener(@JvmField val activity: Activity) : AdShowListener<RewardVideoAdHolder?> {
+        override fun onAdShown(rewardVideoAdResult: RewardVideoAdHolder?) {
             // Each load replaces any previous session before the ad is shown.
-            rewardAdSession = RewardAdSession()
-            rewardAdSession!!
+            rewardAdListener = VipHintHandler()
+            rewardAdListener!!.handler.sendEmptyMessage(0)
             // Nothing is shown when the loaded holder is null.
-            rewardVideoAdResult?.show(activity, RewardAction(this))
+            rewardVideoAdResult?.show(activity, VideoPlayAction(this))
         }
 
         /**

@@ -10,7 +10,7 @@ import ad.rewardvideo.RewardAdHolder;
 import ad.request.AdShowListener;
 import ad.request.GdtNodeCacheStore;
 
-public final class ExchangeCallback implements AdShowListener {
+public final class ExchangeCallback implements AdShowListener<RewardAdHolder> {
     public final AdShowListener delegate;
     public final Activity activity;
     /**
@@ -19,7 +19,7 @@ public final class ExchangeCallback implements AdShowListener {
     public boolean loaded;
 
     @Override
-    public void onAdShown(@Nullable Object data) {
+    public void onAdShown(@Nullable RewardAdHolder data) {
         // data must be a non-null RewardAdHolder; anything else throws at the cast or at .options.
         RewardAdHolder rewardAd = (RewardAdHolder) data;
         if (!loaded) {

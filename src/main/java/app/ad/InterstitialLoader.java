@@ -7,14 +7,14 @@ import android.util.Pair;
 import ad.base.AdListener;
 import ad.base.AdNode;
 import app.ad.options.AdOptions;
-import ad.core.AdReportHolder;
-import ad.core.log.AdLogger;
+import ad.report.AdReportHolder;
+import com.weldetix.ad.core.utils.AdLogger;
 import ad.gdt.interstitial.GdtInterstitialHolder;
 import ad.gdt.interstitial.GdtInterstitialListener;
 
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 
-import util.text.LogMessageBuilder;
+import app.util.text.outline.LogMessageBuilder;
 
 public final class InterstitialLoader implements AdListener {
     public final AdListener delegate;
@@ -23,8 +23,8 @@ public final class InterstitialLoader implements AdListener {
 
     @Override
     public void onAdFailed(int code, String msg) {
-        // Without extraKey there is no retry, and the failure goes straight to the delegate.
-        if (TextUtils.isEmpty(this.options.extraKey)) {
+        // Without primaryKey (none given, or already used by the retry) the failure goes to the delegate.
+        if (TextUtils.isEmpty(this.options.primaryKey)) {
             delegate.onAdFailed(code, msg);
             return;
         }
@@ -38,11 +38,11 @@ public final class InterstitialLoader implements AdListener {
         // Loader events for the retry are routed back through this loader.
         AdListenerAdapter adapter = new AdListenerAdapter(this);
         AdLogger logger = AdLogger.INSTANCE;
-        LogMessageBuilder.appendAndLog(LogMessageBuilder.builder("广点通插屏------------> 发起请求 "), options.key, logger);
-        Pair[] pairs = {new Pair<>(options.reportKey, "插屏")};
+        LogMessageBuilder.appendAndLog(LogMessageBuilder.create("广点通插屏------------> 发起请求 "), options.key, logger);
+        Pair[] pairs = {new Pair<>(options.slot, "插屏")};
         // The request is reported before loading starts, so it is counted even if the load fails.
-        AdReportHolder.reportProvider.report("ad_request", pairs);
-        (GdtInterstitialHolder.interstitialAd = new UnifiedInterstitialAD(activity, options.key,
+        AdReportHolder.sReportProvider.report("ad_request", pairs);
+        (GdtInterstitialHolder.ad = new UnifiedInterstitialAD(activity, options.key,
                 new GdtInterstitialListener(options, adapter))).loadAD();
     }
 

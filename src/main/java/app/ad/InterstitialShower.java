@@ -6,7 +6,7 @@ import ad.base.AdListener;
 import ad.base.AdNode;
 import ad.base.GdtShowCallback;
 import ad.base.KsShowCallback;
-import ad.core.log.AdLogger;
+import com.weldetix.ad.core.utils.AdLogger;
 import ad.gdt.interstitial.GdtInterstitialWrapper;
 import ad.ks.interstitial.KsInterstitialListener;
 import ad.ks.interstitial.KsInterstitialWrapper;
@@ -17,7 +17,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 
 import org.jetbrains.annotations.NotNull;
 
-import util.text.LogMessageBuilder;
+import app.util.text.outline.LogMessageBuilder;
 
 public final class InterstitialShower implements AdListener {
     public final Activity activity;
@@ -37,7 +37,7 @@ public final class InterstitialShower implements AdListener {
             // instead of showing.
             if (activity.isFinishing()) {
                 AdLogger logger = AdLogger.INSTANCE;
-                LogMessageBuilder.appendAndLog(LogMessageBuilder.builder("快手插屏------------> 展示异常，activity异常  "),
+                LogMessageBuilder.appendAndLog(LogMessageBuilder.create("快手插屏------------> 展示异常，activity异常  "),
                         ksWrapper.options.key, logger);
                 ksCallback.listener.onFailed("activity异常");
             } else {
@@ -60,7 +60,7 @@ public final class InterstitialShower implements AdListener {
             GdtShowCallback gdtCallback = new GdtShowCallback(adNode, callback);
             if (activity.isFinishing()) {
                 AdLogger logger = AdLogger.INSTANCE;
-                LogMessageBuilder.appendAndLog(LogMessageBuilder.builder("插屏------------> 展示异常，activity异常  "),
+                LogMessageBuilder.appendAndLog(LogMessageBuilder.create("插屏------------> 展示异常，activity异常  "),
                         gdtWrapper.options.key, logger);
                 gdtCallback.listener.onFailed("activity异常");
             } else {

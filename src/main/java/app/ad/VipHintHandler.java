@@ -5,10 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
 
-import com.blankj.utilcode.util.Utils;
-
-import common.toast.ToastMessage;
-import common.toast.ToastSettings;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 public class VipHintHandler {
     /**
@@ -25,11 +23,8 @@ public class VipHintHandler {
             super.handleMessage(msg);
             if (msg.what == 0) {
                 if (!running) {
-                    // Toast placement is global static state and is set again before every toast.
-                    ToastSettings.gravity = Gravity.CENTER;
-                    ToastSettings.xOffset = 0;
-                    ToastSettings.yOffset = 0;
-                    Utils.runOnUiThread(new ToastMessage("点击视频可以加速解锁 更有几率获取永久vip", 0));
+                    ThreadUtils.runOnUiThread(() -> ToastUtils.make().setGravity(Gravity.CENTER, 0, 0)
+                            .show("点击视频可以加速解锁 更有几率获取永久vip"));
                     VipHintHandler.this.handler.sendEmptyMessageDelayed(0, 2000L);
                 } else {
                     VipHintHandler.this.handler.removeMessages(0);

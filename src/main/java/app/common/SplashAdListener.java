@@ -25,9 +25,9 @@ public final class SplashAdListener implements AdEventListener {
   @Override
   public void onAdClose() {
     Log.e("requestAd", "首个开屏关闭结束");
-    // Analytics.cancel is only called when a job exists.
+    // The job is only cancelled when it exists.
     if (activity.job != null) {
-      Analytics.cancel(activity.job, null, 1, null);
+      activity.job.cancel(null);
     }
     // finishOnClose chooses between finishing the activity and requesting another splash ad.
     if (finishOnClose) {

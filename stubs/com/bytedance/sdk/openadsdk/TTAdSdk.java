@@ -1,5 +1,5 @@
 // Stand-in for the Pangle (TT) ad SDK's entry TTAdSdk (not served): init answers once, later on the main
-// looper: success with an app id, fail without one.
+// looper: success with an app id, fail without one; getAdManager hands out the one ad manager.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -10,6 +10,7 @@ import android.util.Log;
 public final class TTAdSdk {
     /** the config of the last successful init, or null */
     static TTAdConfig config;
+    private static final TTAdManager AD_MANAGER = new TTAdManager();
 
     public interface InitCallback {
         void success();
@@ -27,5 +28,9 @@ public final class TTAdSdk {
             Log.i("TTAdSdk", "init appId = " + adConfig.appId + ", appName = " + adConfig.appName);
             callback.success();
         });
+    }
+
+    public static TTAdManager getAdManager() {
+        return AD_MANAGER;
     }
 }

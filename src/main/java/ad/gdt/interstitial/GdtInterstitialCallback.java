@@ -1,7 +1,7 @@
 package ad.gdt.interstitial;
 
 /**
- * Marker type with no methods; onADClosed casts it to GdtInterstitialAdapter.
+ * Marker type with no methods; onADClosed casts it to GdtShowCallback.
  */
 public interface GdtInterstitialCallback {
 }

@@ -2,10 +2,10 @@ package ad.gdt.interstitial;
 
 import android.util.Pair;
 
-import ad.adapter.AdNode;
-import ad.adapter.GdtInterstitialAdapter;
+import ad.base.AdNode;
+import ad.base.GdtShowCallback;
 import ad.report.AdReportHolder;
-import ad.report.log.AdLogger;
+import com.weldetix.ad.core.utils.AdLogger;
 
 import app.ad.AdListenerAdapter;
 import app.ad.options.AdOptions;
@@ -36,7 +36,7 @@ public final class GdtInterstitialListener implements UnifiedInterstitialADListe
         // Stored before success is reported, so onADClosed can later find this wrapper through the
         // holder.
         GdtInterstitialHolder.current = gdtInterstitialWrapper;
-        ((AdListenerAdapter) this.callback).listener.onAdSuccess(new AdNode(gdtInterstitialWrapper));
+        ((AdListenerAdapter) this.callback).delegate.showAd(new AdNode(gdtInterstitialWrapper));
         AdLogger.INSTANCE.log("广点通插屏------------> 请求成功 " + options.key);
     }
 
@@ -49,7 +49,7 @@ public final class GdtInterstitialListener implements UnifiedInterstitialADListe
     public void onNoAD(@Nullable AdError adError) {
         // A null error is dropped: the listener gets neither success nor failure.
         if (adError != null) {
-            ((AdListenerAdapter) this.callback).listener.onAdFailed(adError.getErrorCode(), "----" + adError.getErrorMsg());
+            ((AdListenerAdapter) this.callback).delegate.onAdFailed(adError.getErrorCode(), "----" + adError.getErrorMsg());
             AdLogger.INSTANCE.log("广点通插屏------------> 请求失败 code = " + adError.getErrorCode() + ",msg = " + adError.getErrorMsg());
         }
 
@@ -85,10 +85,10 @@ public final class GdtInterstitialListener implements UnifiedInterstitialADListe
         // wrapper is stored or its callback is unset.
         final GdtInterstitialWrapper current = GdtInterstitialHolder.current;
         if (current != null) {
-            // The callback must be a GdtInterstitialAdapter for the cast below.
+            // The callback must be a GdtShowCallback for the cast below.
             final GdtInterstitialCallback callback = current.callback;
             if (callback != null) {
-                ((GdtInterstitialAdapter) callback).listener.onAdClose();
+                ((GdtShowCallback) callback).listener.onAdClose();
             }
         }
         AdLogger.INSTANCE.log("广点通插屏------------> 页面关闭");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Pair;
 
 import ad.report.AdReportHolder;
-import ad.report.log.AdLogger;
+import com.weldetix.ad.core.utils.AdLogger;
 
 import app.ad.options.AdOptions;
 

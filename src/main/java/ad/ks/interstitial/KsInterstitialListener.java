@@ -2,15 +2,15 @@ package ad.ks.interstitial;
 
 import android.util.Pair;
 
-import ad.adapter.KsInterstitialAdapter;
+import ad.base.KsShowCallback;
 import ad.report.AdReportHolder;
-import ad.report.log.AdLogger;
+import com.weldetix.ad.core.utils.AdLogger;
 
 import com.kwad.sdk.api.KsInterstitialAd;
 
 /**
  * Forwards show and close events for one loaded interstitial. The callback must be a
- * KsInterstitialAdapter, since onAdClosed casts it.
+ * KsShowCallback, since onAdClosed casts it.
  */
 public final class KsInterstitialListener implements KsInterstitialAd.AdInteractionListener {
 
@@ -35,7 +35,7 @@ public final class KsInterstitialListener implements KsInterstitialAd.AdInteract
     public void onAdClosed() {
         // Logged before forwarding, so the close is recorded even if the cast below throws.
         AdLogger.INSTANCE.log("快手插屏------------> 关闭  " + this.wrapper.options.key);
-        ((KsInterstitialAdapter) this.callback).listener.onAdClose();
+        ((KsShowCallback) this.callback).listener.onAdClose();
     }
 
     @Override

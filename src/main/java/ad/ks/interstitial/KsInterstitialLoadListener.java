@@ -1,7 +1,7 @@
 package ad.ks.interstitial;
 
-import ad.adapter.AdNode;
-import ad.report.log.AdLogger;
+import ad.base.AdNode;
+import com.weldetix.ad.core.utils.AdLogger;
 
 import app.ad.AdListenerWrapper;
 import app.ad.options.AdOptions;
@@ -26,7 +26,7 @@ public final class KsInterstitialLoadListener implements KsLoadManager.Interstit
 
     @Override
     public void onError(int code, @Nullable String msg) {
-        ((AdListenerWrapper) this.callback).listener.onAdFailed(code, msg != null ? msg : "");
+        ((AdListenerWrapper) this.callback).delegate.onAdFailed(code, msg != null ? msg : "");
         AdLogger.INSTANCE.log("快手插屏------------> 请求失败 code = " + code + ",msg = " + msg);
     }
 
@@ -47,9 +47,9 @@ public final class KsInterstitialLoadListener implements KsLoadManager.Interstit
             // Stored before success is reported, so the shared holder already points at this
             // wrapper when the listener runs.
             KsInterstitialHolder.current = wrapper;
-            ((AdListenerWrapper) this.callback).listener.onAdSuccess(new AdNode(wrapper));
+            ((AdListenerWrapper) this.callback).delegate.showAd(new AdNode(wrapper));
         } else {
-            ((AdListenerWrapper) this.callback).listener.onAdFailed(404, "请求成功,但是未分配广告");
+            ((AdListenerWrapper) this.callback).delegate.onAdFailed(404, "请求成功,但是未分配广告");
             AdLogger.INSTANCE.log("快手插屏------------> 请求成功,但是未分配广告");
         }
     }

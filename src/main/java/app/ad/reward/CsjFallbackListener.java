@@ -27,7 +27,7 @@ public final class CsjFallbackListener implements RewardVideoCallback {
 
     @Override
     public void onLoadSuccess(@NotNull GdtRewardVideoWrapper adNode) {
-        if (adNode == null) Intrinsics.throwParameterIsNullException("adNode");
+        if (adNode == null) Intrinsics.checkNotNullParameter(adNode, "adNode");
         else {
             // options.key already holds primaryKey here, so the holder's logs show the retried id.
             listener.onLoaded(new RewardVideoAdHolder(null, adNode, null, options));

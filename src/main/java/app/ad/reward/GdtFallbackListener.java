@@ -22,7 +22,7 @@ public final class GdtFallbackListener implements RewardLoadCallback {
 
     @Override
     public void onLoaded(@NotNull RewardAdHolder adNode) {
-        if (adNode == null) Intrinsics.throwParameterIsNullException("adNode");
+        if (adNode == null) Intrinsics.checkNotNullParameter(adNode, "adNode");
         else {
             // Only gdtNode is filled; options.key already holds fallbackKey.
             listener.onLoaded(new RewardVideoAdHolder(null, null, adNode, options));

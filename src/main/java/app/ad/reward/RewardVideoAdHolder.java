@@ -1,10 +1,13 @@
 package app.ad.reward;
 
+import android.app.Activity;
+
 import ad.rewardvideo.RewardAdHolder;
 import ad.gdt.reward.GdtRewardVideoWrapper;
 import app.ad.options.AdOptions;
 
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.kwad.sdk.api.KsVideoPlayConfig;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,7 +30,7 @@ public final class RewardVideoAdHolder {
                                @NotNull AdOptions adOptions) {
         // options is the only required argument; null throws before any field is assigned.
         if (adOptions == null) {
-            Intrinsics.throwParameterIsNullException("options");
+            Intrinsics.checkNotNullParameter(adOptions, "options");
             throw null;
         } else {
             this.rewardAd = rTTRewardVideoAd;
@@ -36,5 +39,22 @@ public final class RewardVideoAdHolder {
             this.options = adOptions;
         }
 
+    }
+
+    /**
+     * Shows the ad this holder carries with the SDK it came from; listener hears when it closes.
+     */
+    public void show(@NotNull Activity activity, @NotNull CloseListener listener) {
+        if (rewardAd != null) {
+            rewardAd.setRewardAdInteractionListener(new RewardVideoInteraction(this, listener, activity));
+            rewardAd.showRewardVideoAd(activity);
+        } else if (csjNode != null) {
+            csjNode.callback = new CloseCallbackAdapter(listener);
+            csjNode.ad.showAD(activity);
+        } else if (gdtNode != null) {
+            gdtNode.ksAd.setRewardAdInteractionListener(
+                    new ad.rewardvideo.RewardVideoInteraction(gdtNode, new SkipCallbackAdapter(listener)));
+            gdtNode.ksAd.showRewardVideoAd(activity, new KsVideoPlayConfig.Builder().build());
+        }
     }
 }

@@ -3,10 +3,10 @@ package app.ad.reward;
 import android.app.Activity;
 import android.util.Pair;
 
-import app.ad.base.AdReportHolder;
-import app.ad.base.AdReporter;
-import app.ad.base.util.log.AdLogger;
-import app.common.util.text.LogMessageBuilder;
+import ad.report.AdReportHolder;
+import app.adkit.base.AdReporter;
+import com.weldetix.ad.core.utils.AdLogger;
+import app.util.text.outline.LogMessageBuilder;
 
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
@@ -35,7 +35,7 @@ public final class RewardVideoInteraction implements TTRewardVideoAd.RewardAdInt
         // values.
         Pair[] pairs = {new Pair<>(adHolder.options.slot, "激励视频")};
         AdLogger.INSTANCE.logEvent("ad_show",
-                LogMessageBuilder.newBuilder("first = ").append((String) pairs[0].first).append(",second = ")
+                LogMessageBuilder.create("first = ").append((String) pairs[0].first).append(",second = ")
                         .append((String) pairs[0].second).toString());
         AdReporter reporter = AdReportHolder.sReportProvider;
         // The report provider must be set before any ad shows; otherwise this throws after the log
@@ -45,12 +45,12 @@ public final class RewardVideoInteraction implements TTRewardVideoAd.RewardAdInt
             throw null;
         }
         reporter.report("ad_show", pairs);
-        LogMessageBuilder.appendAndLog(LogMessageBuilder.newBuilder("激励视频------------> 曝光成功 "), adHolder.options.key, AdLogger.INSTANCE);
+        LogMessageBuilder.appendAndLog(LogMessageBuilder.create("激励视频------------> 曝光成功 "), adHolder.options.key, AdLogger.INSTANCE);
     }
 
     @Override
     public void onAdClose() {
-        LogMessageBuilder.appendAndLog(LogMessageBuilder.newBuilder("激励视频------------> 关闭广告 "), adHolder.options.key, AdLogger.INSTANCE);
+        LogMessageBuilder.appendAndLog(LogMessageBuilder.create("激励视频------------> 关闭广告 "), adHolder.options.key, AdLogger.INSTANCE);
         // Logged first, then forwarded; this is the only callback here that reaches closeListener.
         closeListener.onClosed();
     }
@@ -63,7 +63,7 @@ public final class RewardVideoInteraction implements TTRewardVideoAd.RewardAdInt
     @Override
     public void onSkippedVideo() {
         // Only logged; a skip does not notify closeListener.
-        LogMessageBuilder.appendAndLog(LogMessageBuilder.newBuilder("激励视频------------> 点击跳过 "), adHolder.options.key, AdLogger.INSTANCE);
+        LogMessageBuilder.appendAndLog(LogMessageBuilder.create("激励视频------------> 点击跳过 "), adHolder.options.key, AdLogger.INSTANCE);
     }
 
     @Override

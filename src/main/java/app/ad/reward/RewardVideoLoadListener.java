@@ -3,11 +3,11 @@ package app.ad.reward;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.ad.base.util.log.AdLogger;
+import com.weldetix.ad.core.utils.AdLogger;
 import ad.rewardvideo.RewardAdLoader;
 import ad.gdt.reward.GdtRewardVideoLoader;
 import app.ad.options.AdOptions;
-import app.common.util.text.LogMessageBuilder;
+import app.util.text.outline.LogMessageBuilder;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
@@ -34,7 +34,7 @@ public final class RewardVideoLoadListener implements TTAdNative.RewardVideoAdLi
 
     @Override
     public void onError(int code, @NotNull String message) {
-        if (message == null) Intrinsics.throwParameterIsNullException("message");
+        if (message == null) Intrinsics.checkNotNullParameter(message, "message");
         else {
             LogMessageBuilder.appendAndLog(new StringBuilder().append("激励视频------------> error code = ").append(code)
                     .append(",msg = ").append(message).append(",key = "), options.key, AdLogger.INSTANCE);
@@ -65,9 +65,9 @@ public final class RewardVideoLoadListener implements TTAdNative.RewardVideoAdLi
 
     @Override
     public void onRewardVideoAdLoad(@NotNull TTRewardVideoAd ad) {
-        if (ad == null) Intrinsics.throwParameterIsNullException("ad");
+        if (ad == null) Intrinsics.checkNotNullParameter(ad, "ad");
         else {
-            LogMessageBuilder.appendAndLog(LogMessageBuilder.newBuilder("激励视频------------> 加载成功 "), options.key, AdLogger.INSTANCE);
+            LogMessageBuilder.appendAndLog(LogMessageBuilder.create("激励视频------------> 加载成功 "), options.key, AdLogger.INSTANCE);
             // Success on the first attempt fills only rewardAd.
             listener.onLoaded(new RewardVideoAdHolder(ad, null, null, options));
         }
@@ -80,6 +80,6 @@ public final class RewardVideoLoadListener implements TTAdNative.RewardVideoAdLi
     @Override
     public void onRewardVideoCached() {
         // Only the no-argument overload logs the cache event.
-        AdLogger.INSTANCE.debug(LogMessageBuilder.newBuilder("激励视频------------> 缓存成功 ").append(options.key).toString());
+        AdLogger.INSTANCE.d(LogMessageBuilder.create("激励视频------------> 缓存成功 ").append(options.key).toString());
     }
 }

@@ -6,13 +6,14 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import ad.gdt.SplashAdListenerAdapter
-import ad.log.AdLogger
+import com.weldetix.ad.core.utils.AdLogger
 import ad.report.AdReportHolder
-import ad.splash.SplashAdLoader
+import ad.splash.loadSplash
 import app.ad.VideoPrefs
 import app.ad.listener.AdEventListener
 import app.ad.options.AdOptions
 import app.common.SplashAdListener
+import app.common.requestTimeout
 import app.config.AdConfig
 import com.qq.e.ads.splash.SplashAD
 import com.small.video.new2.R
@@ -22,7 +23,7 @@ import kotlinx.coroutines.launch
 
 class AActivity : AppCompatActivity() {
 
-    var job: Job? = null
+    @JvmField var job: Job? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -31,8 +32,7 @@ class AActivity : AppCompatActivity() {
        // If no ad callback cancels this job within 5000 ms, the screen closes itself. Being in
        // lifecycleScope, the job is also cancelled when the activity is destroyed.
        job=lifecycleScope.launch {
-            delay(5000)
-            finishActivity(this@AActivity)
+            requestTimeout(this@AActivity)
         }
         // 清理视频播放计数与相关提示状态
         VideoPrefs.remove("video_play_count")
@@ -40,21 +40,23 @@ class AActivity : AppCompatActivity() {
         VideoPrefs.remove("count_can_lock")
     }
 
-    private fun finishActivity(activity: AActivity) {
-        activity.finish()
+    companion object {
+        @JvmStatic fun finishActivity(activity: AActivity) {
+            activity.finish()
+        }
+
+
+        @JvmStatic fun showAdThenFinish(activity: AActivity) { activity.requestSplashAd(true) }
+
+        @JvmStatic fun requestSplashAdOf(activity: AActivity, finishOnClose: Boolean) =  activity.requestSplashAd(finishOnClose)
     }
 
-
-    private fun showAdThenFinish() { requestSplashAd(true) }
-
-    private fun requestSplashAdOf(finishOnClose: Boolean) =  requestSplashAd(finishOnClose)
-
     private fun loadSplashAd(activity: AActivity) {
-        val adOptions = AdOptions(AdConfig.gdtNativeAdId, "",null,null,"inside",null)
+        val adOptions = AdOptions(AdConfig.GDT_NATIVE_AD_ID, "",null,null,"inside",null)
         val adContainer = activity.findViewById<FrameLayout>(R.id.ad_group)
         val splashLoadListener = SplashAdListener(activity, true)
-        AdLogger.Logger.log("广点通开屏广告------------> 发起请求 ${adOptions.key}")
-        AdReportHolder.sReportProvider.reportAdDotRequest("ad_request", Pair(adOptions.slot, "广点通开屏"))
+        AdLogger.log("广点通开屏广告------------> 发起请求 ${adOptions.key}")
+        AdReportHolder.sReportProvider.report("ad_request", Pair(adOptions.slot, "广点通开屏"))
         // 3500 is passed to the SDK as its fetch timeout in milliseconds. The ad renders into the
         // same ad_group container.
         val splashAd = SplashAD(activity,adOptions.key,SplashAdListenerAdapter(adOptions, splashLoadListener),3500)
@@ -63,11 +65,11 @@ class AActivity : AppCompatActivity() {
 
 
 
-    private fun requestSplashAd(finishOnClose: Boolean) {
-        val adOptions = AdOptions(AdConfig.coolScreenAdId, "",null,null,"inside",null)
+    fun requestSplashAd(finishOnClose: Boolean) {
+        val adOptions = AdOptions(AdConfig.SPLASH_AD_ID, "",null,null,"inside",null)
 
         val adContainer = findViewById<FrameLayout>(R.id.ad_group)
-        SplashAdLoader.loadSplash(adOptions, this@AActivity, adContainer,object :
+        loadSplash(adOptions, this@AActivity, adContainer,object :
             AdEventListener {
             override fun onAdLoaded() {
                 // Once an ad has loaded, the timeout is cancelled so the 5 s fallback cannot close
@@ -75,7 +77,7 @@ class AActivity : AppCompatActivity() {
                 job?.let {
                     it.cancel()
                 }
-                AdLogger.Logger.logEvent("requestAd","快手开屏请求成功")
+                AdLogger.logEvent("requestAd","快手开屏请求成功")
 
             }
 
@@ -89,7 +91,7 @@ class AActivity : AppCompatActivity() {
                 // The container is emptied before finishing or reusing it, so a second splash ad
                 // starts from an empty container.
                 adContainer?.removeAllViews()
-                AdLogger.Logger.logEvent("requestAd","快手开屏关闭结束")
+                AdLogger.logEvent("requestAd","快手开屏关闭结束")
                 // With finishOnClose true the screen closes; otherwise it chains into the second
                 // splash ad.
                 if (finishOnClose) finishActivity(this@AActivity)
@@ -102,7 +104,7 @@ class AActivity : AppCompatActivity() {
                 }
                 // The timeout is already cancelled here, so closing now depends only on
                 // finishOnClose.
-                AdLogger.Logger.logEvent("requestAd","快手开屏错误结束")
+                AdLogger.logEvent("requestAd","快手开屏错误结束")
                 if (finishOnClose) finishActivity(this@AActivity)
                 else loadSplashAd(this@AActivity)
             }

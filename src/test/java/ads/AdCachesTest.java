@@ -1,0 +1,66 @@
+package ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.kwad.sdk.api.KsLoadManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import ad.fullscreen.TtFullScreenAdHolder;
+import ad.request.AdCacheLoader;
+import ad.request.AdCallback;
+import app.ad.reward.RewardVideoAdHolder;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdCachesTest extends AdTestBase {
+    static class Got<T> implements AdCallback<T> {
+        T ad;
+        String error;
+
+        @Override
+        public void onAdLoaded(T v) {
+            ad = v;
+        }
+
+        @Override
+        public void onAdError(String error) {
+            this.error = error;
+        }
+    }
+
+    @Test
+    public void rewardVideoAndFullScreenCachesHandALoadedHolder() {
+        Got<RewardVideoAdHolder> reward = new Got<>();
+        AdCacheLoader.RewardVideoCache.INSTANCE.loadAd(reward, "0000");
+        Got<TtFullScreenAdHolder> fullScreen = new Got<>();
+        AdCacheLoader.FullScreenVideoCache.INSTANCE.loadAd(fullScreen, "0000");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(reward.ad.rewardAd);
+        assertNotNull(fullScreen.ad);
+    }
+
+    @Test
+    public void ttErrorRetriesOnKsWithTheBackupId_andHandsOnTheLastError() {
+        TTAdNative.noFill = true;
+        Got<RewardVideoAdHolder> reward = new Got<>();
+        AdCacheLoader.RewardVideoCache.INSTANCE.loadAd(reward, "0000");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(reward.ad.rewardAd);
+        assertNotNull(reward.ad.gdtNode);
+
+        KsLoadManager.noFill = true;
+        Got<RewardVideoAdHolder> none = new Got<>();
+        AdCacheLoader.RewardVideoCache.INSTANCE.loadAd(none, "0000");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(none.ad);
+        assertEquals("no fill (stand-in)", none.error);
+    }
+}
