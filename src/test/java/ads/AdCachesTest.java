@@ -14,10 +14,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.Collections;
+
 import ad.fullscreen.TtFullScreenAdHolder;
 import ad.request.AdCacheLoader;
 import ad.request.AdCallback;
 import app.ad.reward.RewardVideoAdHolder;
+import app.analytics.Analytics;
+import kotlin.Pair;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdCachesTest extends AdTestBase {
@@ -45,6 +50,8 @@ public class AdCachesTest extends AdTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(reward.ad.rewardAd);
         assertNotNull(fullScreen.ad);
+        assertEquals(Arrays.asList(new Pair<>("ad_request", Collections.singletonMap("inside", "激励视频")),
+                new Pair<>("ad_request", Collections.singletonMap("inside", "全屏"))), Analytics.events);
     }
 
     @Test

@@ -22,9 +22,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import app.ad.AdManager;
 import app.ad.VideoPrefs;
+import app.analytics.Analytics;
+import kotlin.Pair;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardAdTest extends AdTestBase {
@@ -37,6 +40,7 @@ public class RewardAdTest extends AdTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog ad = ShadowDialog.getLatestDialog();
         assertEquals("快手激励视频广告 0", message(ad));
+        assertTrue(Analytics.events.contains(new Pair<>("ad_show", Collections.singletonMap("inside", "激励视频"))));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(HINT, ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
         int hints = ShadowToast.shownToastCount();
