@@ -212,6 +212,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
         adJob = lifecycleScope.launch {
             adJob?.cancel()
             startMainActivity()
+            startActivity(Intent(this@SplashActivity, AActivity::class.java))
             delay(10000)
             Log.e("requestAd", "")
             navigateToMain(this@SplashActivity)
