@@ -12,10 +12,9 @@ import net.http.result.error.ErrorState
 object ErrorToast : (ErrorState) -> Unit {
     override fun invoke(error: ErrorState) {
         val errorMsg = error.errorMsg
-        // Inflated with no parent because the toast attaches the view itself. The layout's text
-        // view must carry the id from the kwad SDK's R class.
+        // Inflated with no parent because the toast attaches the view itself.
         val toast = LayoutInflater.from(MyApp.appContext).inflate(R.layout.custom_toast, null)
-        val view = toast.findViewById<View>(com.kwad.sdk.R.id.text) as TextView
+        val view = toast.findViewById<View>(R.id.text) as TextView
         view.text = errorMsg
         Toast(MyApp.appContext).apply {
             setGravity(Gravity.CENTER_VERTICAL, 0, 0)

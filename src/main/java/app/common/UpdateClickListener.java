@@ -2,10 +2,10 @@ package app.common;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ThreadUtils;
 
-import app.toast.ToastMessage;
-import app.tracker.ClickTracker;
+import com.blankj.utilcode.util.ToastUtils;
+import lib.track.core.click.ClickTracker;
 
 public final class UpdateClickListener implements View.OnClickListener {
   /**
@@ -16,8 +16,8 @@ public final class UpdateClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View it) {
     // The click is tracked before the toast is posted.
-    ClickTracker.track(it);
+    ClickTracker.trackClick(it);
     String message = String.format("已是最新版本");
-    Utils.e(new ToastMessage(message == null ? "null" : message, 0));
+    ThreadUtils.runOnUiThread(() -> ToastUtils.showShort(message == null ? "null" : message));
   }
 }

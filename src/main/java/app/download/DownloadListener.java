@@ -26,12 +26,12 @@ public class DownloadListener implements DownloadCallback {
         final int progress = (int) (current * 100.0F / total);
         // Download callbacks may arrive off the main thread, and views may only be changed on the
         // UI thread.
-        params.activity.runOnUiThread(new Runnable() {
+        params.context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 UpdateDialog dialog = params.view;
-                dialog.progressButton.setProgress(progress);
-                ProgressButton button = dialog.progressButton;
+                dialog.updateButton.setProgress(progress);
+                ProgressButton button = dialog.updateButton;
                 button.currentText = "下载中";
                 // Redraws only when the label first turns visible, which avoids an extra
                 // invalidate on every tick.

@@ -5,19 +5,19 @@ import android.app.Activity;
 import ui.dialog.UpdateDialog;
 
 /**
- * Holds what the download callbacks need: the activity for UI-thread posts, the dialog, label and
- * URL.
+ * Holds what the download callbacks need: the activity for UI-thread posts, the dialog, the APK
+ * URL and its MD5.
  */
 public final class DownloadParams implements UpdateDialog.UpdateInfo {
-    public final Activity activity;
+    public final Activity context;
     public final UpdateDialog view;
-    public final String label;
-    public final String url;
+    public final String apkUrl;
+    public final String apkMd5;
 
-    public DownloadParams(Activity activity, UpdateDialog view, String label, String url) {
-        this.activity = activity;
+    public DownloadParams(Activity activity, UpdateDialog view, String apkUrl, String apkMd5) {
+        this.context = activity;
         this.view = view;
-        this.label = label;
-        this.url = url;
+        this.apkUrl = apkUrl;
+        this.apkMd5 = apkMd5;
     }
 }

@@ -13,13 +13,12 @@ import com.small.video.new2.R
 import com.meltavik.dividsa.app.MyApp
 import com.meltavik.dividsa.bean.VersionConfigBean
 import core.install.apk.helper.UpdateUtils
-import core.util.common.tools.Analytics
+import app.analytics.Analytics
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.FileUtils
 import app.ad.Md5Util
 import ui.dialog.UpdateDialog
 import java.io.File
-import java.io.FileInputStream
-import java.math.BigInteger
-import java.security.MessageDigest
 import java.util.Objects
 
 object UpdateHelper {
@@ -37,7 +36,7 @@ object UpdateHelper {
 
     @JvmStatic
     fun findCachedApk(context: Context): File? {
-        val path = File(Objects.requireNonNull(context.externalCacheDir).path)
+        val path = File(Objects.requireNonNull(context.externalCacheDir).path, "update")
 
         if (!path.exists())
             return null
@@ -58,7 +57,7 @@ object UpdateHelper {
 
     @JvmStatic
     fun isUpToDate(file: File): Boolean {
-        val sp = MyApp.instance.getSharedPreferences("app_update", Context.MODE_PRIVATE)
+        val sp = MyApp.appContext.getSharedPreferences("app_update", Context.MODE_PRIVATE)
         val cacheMd5 = sp.getString("apk_md5", "")
         val fileMd5 = if (file.exists()) {
             Md5Util.computeMd5(file.absolutePath)
@@ -68,7 +67,7 @@ object UpdateHelper {
         if (cacheMd5 == fileMd5) {
             return true
         }
-        Analytics.deleteFile(file)
+        FileUtils.delete(file)
         return false
     }
 
@@ -101,7 +100,7 @@ object UpdateHelper {
             }
         }
 
-        if (Analytics.getVersionCode(activity) < bean.versionCode) {
+        if (AppUtils.getAppVersionCode() < bean.versionCode) {
             var apkFile: File? = null
             if (!TextUtils.isEmpty(bean.apk_md5)) {
                 val path = activity.externalCacheDir.toString() + "/update"
@@ -111,28 +110,9 @@ object UpdateHelper {
                     val list = fileDirectory.listFiles()
                     if (list != null) {
                         for (file in list) {
-                            var md5Str: String? = null
-                            if (file.isFile) {
-                                val buffer = ByteArray(1024)
-                                var len: Int
-                                try {
-                                    val digest = MessageDigest.getInstance("MD5")
-                                    val inputStream = FileInputStream(file)
-                                    while (-1 != inputStream.read(buffer, 0, buffer.size).also { len = it }) {
-                                        // 该对象通过使用 update（）方法处理数据
-                                        digest.update(buffer, 0, len)
-                                    }
-                                    inputStream.close()
-                                    // toString(16) gives lowercase hex without leading zeros, e.g.
-                                    // a digest starting 0x0a yields 31 digits. The match below
-                                    // succeeds only against that unpadded form.
-                                    md5Str = BigInteger(1, digest.digest()).toString(16)
-                                } catch (e: Exception) {
-                                    e.printStackTrace()
-                                }
-                            }
+                            val md5Str = if (file.isFile) Md5Util.computeMd5(file.path) else null
                             // The first file whose digest equals apk_md5 wins. Unreadable files
-                            // keep null and never match a non-empty apk_md5.
+                            // give "" and never match a non-empty apk_md5.
                             if (md5 == md5Str) {
                                 apkFile = file
                                 break
@@ -159,19 +139,19 @@ object UpdateHelper {
             if (activity.isFinishing) {
                 return
             }
-            Analytics.reportEvent("upgrade_pop_show")
+            Analytics.trackEvent("upgrade_pop_show")
             val updateDialog = UpdateDialog(activity, isCancel)
             updateDialog.show()
 
-            updateDialog.descriptionTxt.text = description
-            updateDialog.version.text = "V $name"
+            updateDialog.descriptionView.text = description
+            updateDialog.versionView.text = "V $name"
             updateDialog.setOnDismissListener(DismissListener())
             updateDialog.updateInfo = DownloadParams(activity, updateDialog, url, md5)
-        } else if (Analytics.getVersionCode(activity) >= bean.versionCode) {
+        } else if (AppUtils.getAppVersionCode() >= bean.versionCode) {
             // silent suppresses only this "already latest" toast.
             if (!silent) {
                 val toast = LayoutInflater.from(MyApp.appContext).inflate(R.layout.custom_toast, null)
-                val view = toast.findViewById<View>(com.kwad.sdk.R.id.text) as TextView
+                val view = toast.findViewById<View>(R.id.text) as TextView
                 view.text = "已经是最新版本"
                 Toast(MyApp.appContext).apply {
                     setGravity(Gravity.CENTER_VERTICAL, 0, 0)

@@ -20,7 +20,7 @@ public final class FragmentListAdapter extends FragmentPagerAdapter {
 
   public final void addFragment(@NotNull Fragment fragment) {
     if (fragment == null) {
-      Intrinsics.throwParameterIsNullException("fragment");
+      Intrinsics.checkNotNullParameter(fragment, "fragment");
       throw null;
     }
 

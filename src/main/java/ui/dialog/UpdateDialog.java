@@ -22,7 +22,9 @@ import app.download.DownloadListener;
 import app.download.DownloadParams;
 import app.download.UpdateHelper;
 
-import e.f.a.a.a1;
+import app.analytics.Analytics;
+import core.install.apk.helper.UpdateUtils;
+import lib.track.core.click.ClickTracker;
 
 import java.io.File;
 
@@ -69,13 +71,13 @@ public class UpdateDialog extends Dialog {
         updateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                e.d.a.l.a.e(v);
-                a1.O0("window_click", Pair.create("upgrade", "立即升级"));
+                ClickTracker.trackClick(v);
+                Analytics.trackEvent("window_click", Pair.create("upgrade", "立即升级"));
                 DownloadParams params = (DownloadParams) updateInfo;
                 // Install an already downloaded package before starting a new download
-                File apkFile = UpdateHelper.getApkFile(params.context);
-                if (apkFile != null && UpdateHelper.isApkValid(apkFile)) {
-                    e.b.a.f.a.y0(params.context, "com.small.video.new2.provider", apkFile);
+                File apkFile = UpdateHelper.findCachedApk(params.context);
+                if (apkFile != null && UpdateHelper.isUpToDate(apkFile)) {
+                    UpdateUtils.installApk(params.context, "com.small.video.new2.provider", apkFile);
                 }
                 e.b.a.b.a configuration = new e.b.a.b.a();
                 configuration.f = new DownloadListener(params);
@@ -91,7 +93,7 @@ public class UpdateDialog extends Dialog {
                 }
                 e.b.a.e.a manager = e.b.a.e.a.m;
                 manager.k = "com.small.video.new2.provider";
-                manager.b = UpdateHelper.getApkName(params.context);
+                manager.b = UpdateHelper.apkFileName(params.context);
                 manager.a = params.apkUrl;
                 manager.f = configuration;
                 // The directory is placed under the external cache. If it turns out empty, the
@@ -194,8 +196,8 @@ public class UpdateDialog extends Dialog {
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                e.d.a.l.a.e(v);
-                a1.O0("window_click", Pair.create("upgrade", "关闭"));
+                ClickTracker.trackClick(v);
+                Analytics.trackEvent("window_click", Pair.create("upgrade", "关闭"));
                 DownloadParams downloadParams = (DownloadParams) updateInfo;
                 if (downloadParams == null) {
                     throw new NullPointerException();

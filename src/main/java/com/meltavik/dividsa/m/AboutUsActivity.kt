@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.base.viewmodel.BaseViewModel
-import app.track.ClickTracker
+import lib.track.core.click.ClickTracker
 import com.small.video.new2.R
 import com.meltavik.dividsa.app.MyApp
 import com.meltavik.dividsa.base.BaseActivity
@@ -22,11 +22,11 @@ class AboutUsActivity: BaseActivity<BaseViewModel>() {
         // Any failure, such as labelRes being 0 when the label is a plain string (getString(0)
         // throws), leaves the name blank instead of crashing.
         val appName = try {
-            val context: Context = MyApp.sContext
+            val context: Context = MyApp.appContext
             val packageManager: PackageManager = context.packageManager
-            val packageInfo: PackageInfo = packageManager.getPackageInfo(MyApp.sContext.packageName, 0)
+            val packageInfo: PackageInfo = packageManager.getPackageInfo(MyApp.appContext.packageName, 0)
             val labelRes = packageInfo.applicationInfo.labelRes
-            MyApp.sContext.resources.getString(labelRes)
+            MyApp.appContext.resources.getString(labelRes)
         } catch (e: Exception) {
             ""
         }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import app.base.viewmodel.BaseViewModel
-import app.track.ClickTracker
+import lib.track.core.click.ClickTracker
 import com.small.video.new2.R
 import com.meltavik.dividsa.app.MyApp
 import com.meltavik.dividsa.base.BaseActivity
@@ -32,11 +32,11 @@ class FeedBackActivity: BaseActivity<BaseViewModel>() {
             if (TextUtils.isEmpty(text.text)) {
                 // The root is inflated with no parent because the Toast owns the view. The root's
                 // own layout params are ignored.
-                val toast = LayoutInflater.from(MyApp.sContext).inflate(R.layout.custom_toast, null)
+                val toast = LayoutInflater.from(MyApp.appContext).inflate(R.layout.custom_toast, null)
                 val toastText = toast.findViewById<TextView>(R.id.text)
                 toastText.text = "内容不能为空"
                 // 创建自定义Toast
-                val customToast = Toast(MyApp.sContext)
+                val customToast = Toast(MyApp.appContext)
                 customToast.setGravity(Gravity.CENTER_VERTICAL, 0, 0)
                 customToast.view = toast
 
@@ -48,11 +48,11 @@ class FeedBackActivity: BaseActivity<BaseViewModel>() {
             runBlocking {
                 delay(2000)
             }
-            val toast = LayoutInflater.from(MyApp.sContext).inflate(R.layout.custom_toast, null)
+            val toast = LayoutInflater.from(MyApp.appContext).inflate(R.layout.custom_toast, null)
             val toastText = toast.findViewById<TextView>(R.id.text)
             toastText.text = "反馈成功"
             // 创建自定义Toast
-            val customToast = Toast(MyApp.sContext)
+            val customToast = Toast(MyApp.appContext)
             customToast.setGravity(Gravity.CENTER_VERTICAL, 0, 0)
             customToast.view = toast
 

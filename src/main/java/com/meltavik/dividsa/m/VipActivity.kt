@@ -50,7 +50,7 @@ class VipActivity : BaseActivity<BaseViewModel>() {
     private class ToastClickListener : View.OnClickListener {
         override fun onClick(view: View) {
             ClickTracker.trackClick(view)
-            val toast = Toast.makeText(MyApp.getAppContext(), "", Toast.LENGTH_SHORT)
+            val toast = Toast.makeText(MyApp.appContext, "", Toast.LENGTH_SHORT)
             toast.setGravity(Gravity.CENTER, 0, 0)
             toast.show()
         }

@@ -12,7 +12,6 @@ import android.webkit.WebViewClient
 import androidx.appcompat.widget.Toolbar
 import com.meltavik.dividsa.R
 import com.meltavik.dividsa.base.BaseActivity
-import kotlinx.android.synthetic.main.activity_web_activity.*
 import lib.track.core.click.ClickTracker
 import app.base.viewmodel.BaseViewModel
 
@@ -51,6 +50,7 @@ class WebActivityActivity : BaseActivity<BaseViewModel>() {
 
         val toolbar = this.findViewById<Toolbar>(R.id.toolbar);
         toolbar.setTitle(title);
+        val webView = findViewById<WebView>(R.id.webView)
         val webSettings = webView.settings
         //不使用缓存
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
