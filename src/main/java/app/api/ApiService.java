@@ -2,6 +2,7 @@ package app.api;
 
 import com.meltavik.dividsa.bean.ApiResponse;
 import com.meltavik.dividsa.bean.ControlBean;
+import com.meltavik.dividsa.bean.VersionBean;
 
 import kotlin.coroutines.Continuation;
 
@@ -24,6 +25,14 @@ public interface ApiService {
     Object fetchVersion(@Path("channel") @NotNull String channel,
             @Path("version") int version,
             @NotNull Continuation<? super ApiResponse<ControlBean>> continuation);
+
+    /**
+     * The update offer of a channel, e.g. channel "2001" requests /Video/update_2001.json.
+     */
+    @GET("/Video/update_{channel}.json")
+    @Nullable
+    Object fetchUpdateConfig(@Path("channel") @NotNull String channel,
+            @NotNull Continuation<? super ApiResponse<VersionBean>> continuation);
 
     @GET("/Video/ad_exchange_{package_type}.json")
     @Nullable

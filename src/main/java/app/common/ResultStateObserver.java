@@ -29,7 +29,7 @@ public final class ResultStateObserver<T> implements Observer {
                 UpdateHelper.update(owner.getActivity(), false, versionConfig);
                 return Unit.INSTANCE;
               } else {
-                Intrinsics.throwParameterIsNullException("it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 throw null;
               }
             }
@@ -46,18 +46,18 @@ public final class ResultStateObserver<T> implements Observer {
     Function1 success = this.updateCheckCallback;
     ErrorToast errorToast = ErrorToast.INSTANCE;
     if (owner == null) {
-      Intrinsics.throwParameterIsNullException("$this$parseState");
+      Intrinsics.checkNotNullParameter(owner, "$this$parseState");
       throw null;
     } else if (resultState instanceof ResultState.ResultError) {
       if (((ResultState.ResultError) resultState).message == null) {
-        Intrinsics.throwParameterIsNullException("message");
+        Intrinsics.checkNotNullParameter(((ResultState.ResultError) resultState).message, "message");
         throw null;
       }
     } else if (resultState instanceof ResultState.ResultSuccess) {
       // Success data goes to updateCheckCallback, which starts the update from its version config.
       success.invoke(((ResultState.ResultSuccess) resultState).data);
     } else if (resultState instanceof ResultState.ResultEmpty && errorToast != null) {
-      errorToast.invoke((Object) ((ResultState.ResultEmpty) resultState).error);
+      errorToast.invoke(((ResultState.ResultEmpty) resultState).error);
     }
   }
 

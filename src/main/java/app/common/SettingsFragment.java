@@ -33,7 +33,7 @@ public final class SettingsFragment extends BaseVmFragment<SettingsViewModel> {
     /**
      * Looks up a view by id and caches it; returns null while there is no root view.
      */
-    public View findCachedView(int id) {
+    public View findView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
@@ -73,6 +73,13 @@ public final class SettingsFragment extends BaseVmFragment<SettingsViewModel> {
     @Override public void onDestroyView() {
         super.onDestroyView();
         clearViewState();
+    }
+
+    /**
+     * 首次显示时检查版本
+     */
+    @Override public void lazyLoadData() {
+        ((SettingsViewModel) this.viewModel2.getValue()).requestVersion();
     }
 
     public static final void checkUpdate(SettingsFragment fragment) {

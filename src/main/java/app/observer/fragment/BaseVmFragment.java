@@ -18,19 +18,20 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.viewmodel.BaseViewModel;
-import app.mvvm.core.callback.livedata.event.ActionLiveData;
+import app.ui.livedata.SingleEventLiveData;
 
 import click.MenuClickListener;
 
 import com.small.video.new2.R;
 import com.meltavik.dividsa.R.id;
 
-import main.shared.kotlin.ext.Analytics;
 import app.common.ResultStateObserver;
 import app.common.SettingsFragment;
 import app.common.UpdateClickListener;
 import app.ad.VideoPrefs;
-import main.video.app.viewmodel.SettingsViewModel;
+import app.viewmodel.SettingsViewModel;
+
+import java.lang.reflect.ParameterizedType;
 
 import java.security.SecureRandom;
 import java.util.Random;
@@ -39,8 +40,8 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Base fragment that takes its view model class from Analytics.getVmClazz and posts the
- * state-event subscription once after resume.
+ * Base fragment that takes its view model class from its generic type and posts the lazy load
+ * and the state-event subscription once after resume.
  */
 public abstract class BaseVmFragment<VM extends BaseViewModel> extends Fragment {
 
@@ -77,6 +78,12 @@ public abstract class BaseVmFragment<VM extends BaseViewModel> extends Fragment 
 
     }
 
+    /**
+     * Runs once, when the fragment is first shown (FragmentStartRunnable); the default does nothing.
+     */
+    public void lazyLoadData() {
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
@@ -108,7 +115,7 @@ public abstract class BaseVmFragment<VM extends BaseViewModel> extends Fragment 
         readyToShow = true;
 
         // The cast to VM is unchecked and relies on the class returned for this fragment.
-        ViewModel model = new ViewModelProvider(this).get((Class) Analytics.getVmClazz(this));
+        ViewModel model = new ViewModelProvider(this).get((Class) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
         viewModel = (VM) model;
 
         // The view setup below works on the settings screen layout
@@ -157,9 +164,9 @@ public abstract class BaseVmFragment<VM extends BaseViewModel> extends Fragment 
         Group group = (Group) fragment.findView(id.me_group_suggest);
         // The suggestion group is always hidden on this screen.
         group.setVisibility(View.GONE);
-        ((SettingsViewModel) fragment.settingsViewModel.getValue()).resultState.observe(fragment.getViewLifecycleOwner(), new ResultStateObserver<>(fragment));
+        ((SettingsViewModel) fragment.viewModel2.getValue()).resultState.observe(fragment.getViewLifecycleOwner(), new ResultStateObserver<>(fragment));
 
-        ((ActionLiveData) viewModel.getState().stringLive.getValue()).observeWith(this, new FragmentStringObserver<>(this));
-        ((ActionLiveData) viewModel.getState().booleanLive.getValue()).observeWith(this, new FragmentBooleanObserver<>(this));
+        ((SingleEventLiveData) viewModel.getState().stringLive.getValue()).observeInFragment(this, new FragmentStringObserver<>(this));
+        ((SingleEventLiveData) viewModel.getState().booleanLive.getValue()).observeInFragment(this, new FragmentBooleanObserver<>(this));
     }
 }

@@ -2,8 +2,6 @@ package app.observer.fragment;
 
 import androidx.lifecycle.Observer;
 
-import main.video.app.base.BaseFragment;
-
 /**
  * 被观察者为Boolean的观察者
  */
@@ -21,7 +19,7 @@ public final class FragmentBooleanObserver<T> implements Observer {
     @Override
     public void onChanged(Object obj) {
         Boolean it = (Boolean) obj;
-        if ((BaseFragment) fragment == null) {
+        if (fragment == null) {
             throw null;
         }
     }

@@ -7,8 +7,6 @@ import app.mvvm.core.ext.state.StateManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import main.video.app.base.BaseFragment;
-
 /**
  * Registers the state event observer for the fragment once it is shown
  */
@@ -20,17 +18,18 @@ public final class FragmentStartRunnable implements Runnable {
     public final BaseVmFragment fragment;
 
     /**
-     * Posted from onResume, this subscribes the fragment to the shared StateManager event stream,
-     * then clears readyToShow so later resumes post no further subscription.
+     * Posted from onResume, this runs the fragment's lazy load and subscribes the fragment to the
+     * shared StateManager event stream, then clears readyToShow so later resumes post neither again.
      */
     @Override
     public final void run() {
         BaseVmFragment fragment = this.fragment;
-        if ((BaseFragment) fragment == null) {
+        if (fragment == null) {
             throw null;
         }
         StateManager manager = StateManager.instance;
-        StateManager.getInstance().eventLive.observeWith(fragment, new Observer() {
+        fragment.lazyLoadData();
+        StateManager.getInstance().eventLive.observeInFragment(fragment, new Observer() {
             @Override
             public void onChanged(Object o) {
                 StateEvent it = (StateEvent) o;

@@ -4,8 +4,6 @@ import androidx.lifecycle.Observer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import main.video.app.base.BaseFragment;
-
 /**
  * 被观察者为String的观察者
  */
@@ -25,7 +23,7 @@ public final class FragmentStringObserver<T> implements Observer {
         String it = (String) obj;
         BaseVmFragment baseVmFragment = this.fragment;
         Intrinsics.checkNotNullExpressionValue(it, "it");
-        if ((BaseFragment) baseVmFragment == null) {
+        if (baseVmFragment == null) {
             throw null;
         }
     }
