@@ -21,7 +21,7 @@ import com.draralio.sdk.player.ylplayer.engine.IYLPlayerEngine;
 import com.draralio.sdk.player.utils.TimeUtil;
 import com.draralio.sdk.reprotlib.body.player.PlayData;
 
-import analytics.track.view.click.ClickTracker;
+import lib.track.core.click.ClickTracker;
 
 import java.lang.ref.WeakReference;
 
@@ -158,7 +158,7 @@ public class PGCPlayerUI extends AbsYLPlayerUI implements View.OnClickListener {
                 ClickTracker.trackClick(v);
                 if (playerEngine != null && playerEngine.get() != null) {
                     playerEngine.get().retry();
-                    errorContainer.setVisibility(View.VISIBLE);
+                    errorContainer.setVisibility(View.GONE);
                 }
             }
         });
