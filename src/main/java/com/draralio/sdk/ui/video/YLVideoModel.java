@@ -50,7 +50,9 @@ public class YLVideoModel extends YLModel<YLVideoPresenter> {
         if (media == null) {
             return;
         }
-        requestData(Urls.getCommonUrl(Path.VIDEO_RELATED), videoParams(media), new YLCallBack<MediaList>() {
+        Map<String, String> params = videoParams(media);
+        params.put("pg", "1");
+        requestData(Urls.getCommonUrl(Path.VIDEO_RELATE), params, new YLCallBack<MediaList>() {
             @SuppressWarnings("unchecked")
             @Override
             public void onSuccess(MediaList list) {
@@ -120,6 +122,10 @@ public class YLVideoModel extends YLModel<YLVideoPresenter> {
                     return;
                 }
                 boolean newUrl = !TextUtils.equals(mediaInfo.getUrl(), detail.getUrl());
+                // The creator's follow state comes from the cp-info answer, which may come first.
+                if (detail.getProvider() != null && mediaInfo.getProvider() != null) {
+                    detail.getProvider().setFollowd(mediaInfo.getProvider().isFollowd());
+                }
                 mediaInfo = detail;
                 presenter.showMediaInfo(detail);
                 if (newUrl) {
