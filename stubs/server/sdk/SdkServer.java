@@ -21,6 +21,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -33,6 +34,8 @@ import javax.crypto.spec.SecretKeySpec;
  * answered by the route; a route answering null gives 404.</li>
  * <li>Any other path is served from the data folder (stubs/sdk-server-data, or the system property
  * yl.sdk.server.data): with a pg query, {@code <path>-<pg>.json} first, then {@code <path>.json}.</li>
+ * <li>video/hybrid serves the feed pages video/hybrid-N.json ({host} in them becomes this server's
+ * URL): load_type 0 the next page, any other load_type page 1; past the last page an empty one.</li>
  * <li>video/ad_config answers {"code":0,"msg":"ok","data":"<AES text>"}: the data file
  * video/ad_config.json encrypted the way the SDK's AESUtil decrypts it.</li>
  * </ul>
@@ -68,6 +71,8 @@ public class SdkServer {
     public final Set<String> likes = ConcurrentHashMap.newKeySet();
     /** Followed provider (cp) ids. */
     public final Set<String> follows = ConcurrentHashMap.newKeySet();
+    /** The hybrid feed page last served (load_type 0 asks for the next one, others for page 1). */
+    public final AtomicInteger hybridPage = new AtomicInteger();
     public final File data = new File(System.getProperty("yl.sdk.server.data", "stubs/sdk-server-data"));
 
     private final HttpServer http;
@@ -84,6 +89,12 @@ public class SdkServer {
             String config = call.server.dataFile("video/ad_config.json");
             return config == null ? null
                     : "{\"code\":0,\"msg\":\"ok\",\"data\":\"" + encrypt(config) + "\"}";
+        });
+        route("video/hybrid", call -> {
+            int page = "0".equals(call.query.get("load_type")) ? call.server.hybridPage.incrementAndGet() : 1;
+            if (page == 1) call.server.hybridPage.set(1);
+            String body = call.server.dataFile("video/hybrid-" + page + ".json");
+            return (body != null ? body : "{\"code\":0,\"msg\":\"ok\",\"data\":[]}").replace("{host}", call.server.url());
         });
         http.start();
     }
