@@ -37,7 +37,8 @@ import javax.crypto.spec.SecretKeySpec;
  * video/ad_config.json encrypted the way the SDK's AESUtil decrypts it.</li>
  * </ul>
  * Every request is recorded in {@link #requests} ("path?query"); likes and follows are in-memory
- * state for the routes that need it.
+ * state for the routes that need it. Run alone: java -cp target/classes server.sdk.SdkServer [port]
+ * (from the project folder, so the data folder is found).
  */
 public class SdkServer {
 
@@ -69,6 +70,8 @@ public class SdkServer {
     /** Followed provider (cp) ids. */
     public final Set<String> follows = ConcurrentHashMap.newKeySet();
     public final File data = new File(System.getProperty("yl.sdk.server.data", "stubs/sdk-server-data"));
+    /** Prints each request (set when run alone). */
+    public volatile boolean log;
 
     private final HttpServer http;
 
@@ -104,6 +107,7 @@ public class SdkServer {
     /** Runs the server alone: java server.sdk.SdkServer [port]. */
     public static void main(String[] args) throws IOException {
         SdkServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
+        server.log = true;
         System.out.println("SDK server on " + server.url());
     }
 
@@ -149,6 +153,9 @@ public class SdkServer {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         String rawQuery = exchange.getRequestURI().getRawQuery();
         requests.add(path + (rawQuery == null ? "" : "?" + rawQuery));
+        if (log) {
+            System.out.println("GET /" + path + (rawQuery == null ? "" : "?" + rawQuery));
+        }
         Map<String, String> query = new LinkedHashMap<>();
         if (rawQuery != null) {
             for (String pair : rawQuery.split("&")) {
