@@ -2,8 +2,9 @@ package com.draralio.sdk.common.ui.mvp;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.Toast;
 
-import com.blankj.utilcode.util.ToastUtils;
+import com.draralio.sdk.common.util.BaseApp;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.ParameterizedType;
@@ -55,7 +56,12 @@ public class YLPresenter<U, M extends YLModel> {
         });
     }
 
-    public void showToast(String message) {
-        ToastUtils.showShort(message);
+    public void showToast(final String message) {
+        doUITask(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(BaseApp.get(), message, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }
