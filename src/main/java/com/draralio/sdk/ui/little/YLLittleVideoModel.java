@@ -109,7 +109,7 @@ public class YLLittleVideoModel extends YLModel<YLLittleVideoPresenter> {
                     // flag unchanged.
                     if (data.isOk() && data.getData().cp.size() > 0) {
                         provider.setFollowd(data.getData().cp.get(0).islike == 1 ? true : false);
-                        presenter.onFollowStateChanged(position);
+                        presenter.refreshFollow(position);
                     }
 
                 }
@@ -155,7 +155,7 @@ public class YLLittleVideoModel extends YLModel<YLLittleVideoPresenter> {
                     // This is read after any clear, so it is 0 on page 1.
                     int oldSize = videos.size();
                     // The presenter sees the new batch before it is appended.
-                    presenter.onVideosFetched(mediaList.getData());
+                    presenter.attachAds(mediaList.getData());
                     int newSize = mediaList.getData().size();
                     videos.addAll(mediaList.getData());
 
@@ -216,7 +216,7 @@ public class YLLittleVideoModel extends YLModel<YLLittleVideoPresenter> {
                         mediaInfo.setIsLike(0);
                         mediaInfo.setLike_num(mediaInfo.getLike_num() - 1);
                     }
-                    presenter.onLikeStateChanged(position);
+                    presenter.refreshLike(position);
                     YLEventEngine.getDefault().post(new LittleLikeEvent(mediaInfo));
                 }
             });
@@ -273,7 +273,7 @@ public class YLLittleVideoModel extends YLModel<YLLittleVideoPresenter> {
                     }
                     topicList.setTopicList(topicEntityList);
                 }
-                presenter.onTopicsLoaded();
+                presenter.showTopicPanel();
             }
 
             @Override
@@ -346,7 +346,7 @@ public class YLLittleVideoModel extends YLModel<YLLittleVideoPresenter> {
                 if (!entity.getData().video.isEmpty()) {
                     item.setIsLike(entity.getData().video.get(0).islike);
                 }
-                presenter.onLikeStateChanged(position);
+                presenter.refreshLike(position);
             }
 
             @Override
@@ -374,7 +374,7 @@ public class YLLittleVideoModel extends YLModel<YLLittleVideoPresenter> {
             public void onSuccess(CommentListEntity data) {
                 if (data.getData() != null && data.getData().getComments() != null) {
                     mediaInfo.setComment_num(data.getData().getComment_num());
-                    presenter.onCommentCountChanged(position);
+                    presenter.refreshComment(position);
                 }
             }
 

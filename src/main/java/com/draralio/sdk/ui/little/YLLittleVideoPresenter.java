@@ -149,6 +149,10 @@ public class YLLittleVideoPresenter  extends YLPresenter<YLLittleVideoFragment, 
 
         // 2 is the initial-load code. loadMore uses 0 and resetAndLoad uses 1.
         model.loadVideos(2, pageConfig);
+        if (showTopic) {
+            // The play model holds the topics (hasTopics and getTopicList read them there).
+            model.playModel.loadTopics(pageConfig);
+        }
         refreshForType(model.type);
         if (pageConfig != null && pageConfig.littleType == YLLittleType.TOPIC){
             ui.get().updateTopicTitle();
@@ -208,7 +212,7 @@ public class YLLittleVideoPresenter  extends YLPresenter<YLLittleVideoFragment, 
         model.loadVideos(1, pageConfig);
     }
 
-    public void closeAndRefresh() {
+    public void onLoadFailed() {
         doUITask(new Runnable() {
             @Override
             public void run() {
@@ -501,7 +505,7 @@ public class YLLittleVideoPresenter  extends YLPresenter<YLLittleVideoFragment, 
         return model.currentMedia;
     }
 
-    public void onDataChanged(final boolean refreshAll, final int start, final int count) {
+    public void onVideosAdded(final boolean refreshAll, final int start, final int count) {
         doUITask(new Runnable() {
             @Override
             public void run() {
@@ -599,6 +603,26 @@ public class YLLittleVideoPresenter  extends YLPresenter<YLLittleVideoFragment, 
         }
     }
 
+
+    /**
+     * The model selected a page: it plays (a page without media, an ad, stops the player), the
+     * next video gets ready and the page's like, follow and comment counts are fetched. Low phones
+     * and the other page types only preload the next video; the little-video feed pre-plays it.
+     */
+    public void onPositionSelected(int position, MediaInfo media) {
+        nowVideoPosition = position;
+        ui.get().play(position, media);
+        if (media == null) {
+            return;
+        }
+        nowVideoId = media.getVideo_id();
+        if (isAdAllowed()) {
+            preloadVideo(position + 1);
+        } else {
+            prePlay(position + 1);
+        }
+        loadItemData(position, media);
+    }
 
     public void onPositionChanged(int position) {
         model.selectPosition(position);
