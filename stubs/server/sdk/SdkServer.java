@@ -96,6 +96,23 @@ public class SdkServer {
             String body = call.server.dataFile("video/hybrid-" + page + ".json");
             return (body != null ? body : "{\"code\":0,\"msg\":\"ok\",\"data\":[]}").replace("{host}", call.server.url());
         });
+        // little-video lists: one list per key, page by page; past the last page a page without data
+        route("video/ugc_feed", call -> page(call, null));
+        route("video/cp_feed", call -> page(call, "cp_id"));
+        route("video/album_feed", call -> page(call, "album_id"));
+        route("video/search", call -> page(call, "keyword"));
+        route("video/relate", call -> page(call, "video_id"));
+        route("video/topic_feed", call -> page(call, "topic_id"));
+        route("video/topic", call -> call.server.dataFile("video/topic.json").replace("{host}", call.server.url()));
+        route("comment/list", call -> {
+            String body = call.server.dataFile("comment/list/" + call.query.get("video_id") + ".json");
+            return body != null ? body : "{\"code\":0,\"msg\":\"ok\",\"data\":{\"comments\":[],\"comment_num\":0}}";
+        });
+        // likes and follows: state is the current one (1 = on), the server switches it
+        route("video/like", call -> toggle(call.server.likes, call.query.get("video_id"), call.query.get("state")));
+        route("user/follow", call -> toggle(call.server.follows, call.query.get("cp_id"), call.query.get("state")));
+        route("video/is_like", call -> state("video", call.server.likes.contains(call.query.get("video_id"))));
+        route("user/is_follow", call -> state("cp", call.server.follows.contains(call.query.get("cp_id"))));
         http.start();
     }
 
@@ -140,6 +157,24 @@ public class SdkServer {
     public String fromData(Call call) throws IOException {
         String body = call.query.containsKey("pg") ? dataFile(call.path + "-" + call.query.get("pg") + ".json") : null;
         return body != null ? body : dataFile(call.path + ".json");
+    }
+
+    /** {@code <path>[/<key value>]-<pg>.json}, or {"code":0} (no data) past the last page. */
+    private static String page(Call call, String key) throws IOException {
+        String name = call.path + (key == null ? "" : "/" + call.query.get(key)) + "-" + call.query.get("pg") + ".json";
+        String body = call.server.dataFile(name);
+        return body != null ? body.replace("{host}", call.server.url()) : "{\"code\":0,\"msg\":\"no more\"}";
+    }
+
+    private static String toggle(Set<String> set, String id, String state) {
+        if ("1".equals(state)) set.remove(id);
+        else set.add(id);
+        return "{\"code\":0,\"msg\":\"ok\"}";
+    }
+
+    /** {"data":{<list>:[{"islike":0|1}]}}: the is-like and is-follow answers. */
+    private static String state(String list, boolean on) {
+        return "{\"code\":0,\"msg\":\"ok\",\"data\":{\"" + list + "\":[{\"islike\":" + (on ? 1 : 0) + "}]}}";
     }
 
     /** AES/CBC/PKCS5Padding + Base64 with the SDK's key and IV, zero-padded to AES sizes as AESUtil does. */

@@ -1,6 +1,6 @@
 package com.draralio.sdk.player.utils;
 
-import com.blankj.utilcode.util.SPUtils;
+import com.draralio.sdk.common.util.PreferenceUtil;
 
 /**
  * Player values kept across runs: the last played media (MediaInfo JSON).
@@ -11,10 +11,10 @@ public class PlayerPreference {
     private static final String LAST_MEDIA = "last_media";
 
     public static String getLastMedia() {
-        return SPUtils.getInstance(FILE).getString(LAST_MEDIA, "");
+        return PreferenceUtil.getString(FILE, LAST_MEDIA);
     }
 
     public static void saveLastMedia(String json) {
-        SPUtils.getInstance(FILE).put(LAST_MEDIA, json);
+        PreferenceUtil.putAsy(FILE, LAST_MEDIA, json);
     }
 }

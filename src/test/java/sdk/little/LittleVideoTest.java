@@ -1,0 +1,199 @@
+package sdk.little;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draralio.sdk.common.util.BaseApp;
+import com.draralio.sdk.data.entity.MediaInfo;
+import com.draralio.sdk.data.entity.Provider;
+import com.draralio.sdk.data.entity.TopicList;
+import com.draralio.sdk.ui.R;
+import com.draralio.sdk.ui.album.LittleAlbumActivity;
+import com.draralio.sdk.ui.little.LittlePageConfig;
+import com.draralio.sdk.ui.little.LittleVideoViewHolder;
+import com.draralio.sdk.ui.little.YLLittleType;
+import com.draralio.sdk.ui.little.YLLittleVideoActivity;
+import com.draralio.sdk.ui.little.YLLittleVideoFragment;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.sdk.SdkServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LittleVideoTest {
+
+    private SdkServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SdkServer.startLocal();
+        BaseApp.set(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void pagerOpensOnTheVideoPlaysItAndAdvancesThroughServerPages() {
+        LittlePageConfig config = config(YLLittleType.KS);
+        config.setMediaList(Collections.singletonList(media("{video_id:'seed',url:'x.mp4',provider:{id:'p1'}}")));
+        YLLittleVideoFragment page = open(config);
+        waitFor(() -> page.presenter.getVideos().size() == 5);
+        assertTrue(server.requests.get(0).startsWith("video/ugc_feed?"));
+        assertPlaying(page, 0);
+
+        // a finished video moves on to the next one, which plays
+        page.presenter.onVideoCompleted();
+        waitFor(() -> page.presenter.getPosition() == 1);
+        assertPlaying(page, 1);
+
+        // close to the end the next server page is appended
+        page.presenter.onPositionChanged(2);
+        waitFor(() -> page.presenter.getVideos().size() == 9);
+        assertTrue(server.requests.toString().contains("pg=2"));
+    }
+
+    @Test
+    public void followChangesServerAndScreenLikeChangesScreen() {
+        YLLittleVideoFragment page = open(config(YLLittleType.LITTLE_VIDEO));
+        waitFor(() -> page.presenter.getVideos().size() == 4);
+        View item = holder(page, 0).itemView;
+
+        item.findViewById(R.id.iv_follow).performClick();
+        waitFor(() -> item.findViewById(R.id.iv_follow).isSelected());
+        assertTrue(server.follows.contains("p1"));
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+
+        item.findViewById(R.id.ll_like).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(item.findViewById(R.id.iv_like).isSelected());
+        assertEquals("11", ((TextView) item.findViewById(R.id.tv_like_num)).getText().toString());
+    }
+
+    @Test
+    public void commentDialogListsTheServersComments() {
+        YLLittleVideoFragment page = open(config(YLLittleType.LITTLE_VIDEO));
+        waitFor(() -> page.presenter.getVideos().size() == 4);
+
+        holder(page, 0).itemView.findViewById(R.id.ll_comment).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.comment_list);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        assertEquals("小林: 太可爱了", list.getAdapter().getItem(0));
+        assertTrue(server.requests.toString().contains("comment/list?"));
+    }
+
+    @Test
+    public void cpAlbumAndTopicPagersPageThroughTheirOwnLists() {
+        LittlePageConfig cp = config(YLLittleType.CP);
+        cp.extra = new Gson().fromJson("{id:'p1'}", Provider.class);
+        assertPages(cp, "video/cp_feed?", "c4");
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LittleAlbumActivity.start(host, media("{video_id:'u2',albumInfo:{album_id:'a1'}}"));
+        Intent album = shadowOf(host).getNextStartedActivity();
+        LittlePageConfig albumConfig = (LittlePageConfig) album.getSerializableExtra("page_config");
+        albumConfig.adEnable = false;
+        assertPages(albumConfig, "video/album_feed?", "a1v4");
+
+        LittlePageConfig topic = config(YLLittleType.TOPIC);
+        topic.extra = new Gson().fromJson("{topicList:[{topic_id:'t1',title:'#下雪了',video_list:[{video_id:'t1v1'}]}]}", TopicList.class);
+        topic.setMediaList(Arrays.asList(media("{video_id:'t1v1'}")));
+        topic.nowVideoId = "t1v1";
+        assertPages(topic, "video/topic_feed?", "t1v6");
+    }
+
+    @Test
+    public void loadFailureClosesTheLoadingStateAndTellsTheUser() {
+        server.stop();
+        YLLittleVideoFragment page = open(config(YLLittleType.LITTLE_VIDEO));
+        View loading = page.getView().findViewById(R.id.little_loading);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        waitFor(() -> loading.getVisibility() == View.GONE);
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(page.presenter.model.loading);
+    }
+
+    private void assertPages(LittlePageConfig config, String path, String lastId) {
+        server.requests.clear();
+        YLLittleVideoFragment page = open(config);
+        int seeds = page.presenter.getVideos().size();
+        waitFor(() -> page.presenter.getVideos().size() >= seeds + 2);
+        page.presenter.loadMore();
+        waitFor(() -> page.presenter.getVideos().size() == seeds + 4);
+        List<?> videos = page.presenter.getVideos();
+        assertEquals(lastId, ((MediaInfo) videos.get(videos.size() - 1)).getVideo_id());
+        assertTrue(server.requests.get(0), server.requests.get(0).startsWith(path));
+    }
+
+    private static void assertPlaying(YLLittleVideoFragment page, int position) {
+        assertSame(holder(page, position).playerContainer, page.playerEngine.getCurrentPlayerView().getParent());
+    }
+
+    private static LittleVideoViewHolder holder(YLLittleVideoFragment page, int position) {
+        RecyclerView.ViewHolder holder = page.recyclerView.findViewHolderForAdapterPosition(position);
+        return (LittleVideoViewHolder) holder;
+    }
+
+    private static LittlePageConfig config(YLLittleType type) {
+        LittlePageConfig config = new LittlePageConfig().setLittleType(type);
+        config.adEnable = false;
+        return config;
+    }
+
+    private static MediaInfo media(String json) {
+        return new Gson().fromJson(json, MediaInfo.class);
+    }
+
+    private static YLLittleVideoFragment open(LittlePageConfig config) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YLLittleVideoActivity.class)
+                .putExtra("page_config", config);
+        YLLittleVideoActivity activity = Robolectric.buildActivity(YLLittleVideoActivity.class, intent).setup().get();
+        return (YLLittleVideoFragment) activity.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
