@@ -38,6 +38,8 @@ import javax.crypto.spec.SecretKeySpec;
  * URL): load_type 0 the next page, any other load_type page 1; past the last page an empty one.</li>
  * <li>video/ad_config answers {"code":0,"msg":"ok","data":"<AES text>"}: the data file
  * video/ad_config.json encrypted the way the SDK's AESUtil decrypts it.</li>
+ * <li>video/detail and cp/info (the video detail page) serve video/detail/{video_id}.json and
+ * cp/info/{cp_id}.json, the latter with the follow state ({followd}).</li>
  * </ul>
  * Every request is recorded in {@link #requests} ("path?query"); likes and follows are in-memory
  * state for the routes that need it. Run alone: java -cp target/classes server.sdk.SdkServer [port]
@@ -116,6 +118,12 @@ public class SdkServer {
         route("user/follow", call -> toggle(call.server.follows, call.query.get("cp_id"), call.query.get("state")));
         route("video/is_like", call -> state("video", call.server.likes.contains(call.query.get("video_id"))));
         route("user/is_follow", call -> state("cp", call.server.follows.contains(call.query.get("cp_id"))));
+        // video detail page: video/detail/<video_id>.json; cp/info/<cp_id>.json with the follow state
+        route("video/detail", call -> withHost(call, call.server.dataFile("video/detail/" + call.query.get("video_id") + ".json")));
+        route("cp/info", call -> {
+            String body = withHost(call, call.server.dataFile("cp/info/" + call.query.get("cp_id") + ".json"));
+            return body == null ? null : body.replace("{followd}", String.valueOf(call.server.follows.contains(call.query.get("cp_id"))));
+        });
         http.start();
     }
 
@@ -161,6 +169,11 @@ public class SdkServer {
     public String fromData(Call call) throws IOException {
         String body = call.query.containsKey("pg") ? dataFile(call.path + "-" + call.query.get("pg") + ".json") : null;
         return body != null ? body : dataFile(call.path + ".json");
+    }
+
+    /** The data-file body with {host} made this server's URL (null stays null: 404). */
+    private static String withHost(Call call, String body) {
+        return body == null ? null : body.replace("{host}", call.server.url());
     }
 
     /** {@code <path>[/<key value>]-<pg>.json}, or {"code":0} (no data) past the last page. */

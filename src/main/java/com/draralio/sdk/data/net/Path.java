@@ -10,6 +10,8 @@ public enum Path {
     VIDEO_ALBUM_FEED("video/album_feed"),
     VIDEO_SEARCH("video/search"),
     VIDEO_RELATE("video/relate"),
+    VIDEO_DETAIL("video/detail"),
+    CP_INFO("cp/info"),
     VIDEO_TOPIC_FEED("video/topic_feed"),
     VIDEO_LIKE("video/like"),
     VIDEO_IS_LIKE("video/is_like"),

@@ -18,20 +18,22 @@ import com.draralio.sdk.common.ui.recycle.BaseViewHolder;
 import com.draralio.sdk.common.ui.recycle.IViewHolderCreator;
 import com.draralio.sdk.common.ui.recycle.YLMultiRecycleAdapter;
 import com.draralio.sdk.common.ui.recycle.YLRecycleAdapter;
-import com.draralio.sdk.common.util.FSLogcat;
 import com.draralio.sdk.common.util.FSScreen;
 import com.draralio.sdk.data.entity.IAdEngine;
 import com.draralio.sdk.data.entity.MediaInfo;
 import com.draralio.sdk.data.entity.Provider;
+import com.draralio.sdk.player.ylplayer.PlayerState;
 import com.draralio.sdk.player.ylplayer.PlayerStyle;
 import com.draralio.sdk.player.ylplayer.engine.IYLPlayerEngine;
 import com.draralio.sdk.player.ylplayer.engine.YLPlayerFactory;
 import com.draralio.sdk.player.ylplayer.ui.PGCPlayerUI;
+import com.draralio.sdk.reprotlib.body.player.PlayData;
 import com.draralio.sdk.ui.R;
 import com.draralio.sdk.ui.feed.FeedAdHolder;
 import com.draralio.sdk.ui.hybridfeed.card.MediaCardHolder;
 import com.draralio.sdk.uibase.ui.widget.LoadingView;
 import com.draralio.sdk.uibase.util.ImageLoader;
+import com.draralio.sdk.ylad.engine.IYLAdEngine;
 
 /**
  * Video detail page: the video plays at the top with the PGC controls, below it the title, the
@@ -43,6 +45,9 @@ public class YLVideoFragment extends YLBaseFragment<YLVideoPresenter> implements
     public View rootView;
     public FrameLayout playerContainer;
     public IYLPlayerEngine player;
+    public FrameLayout playerAdContainer;
+    /** The player-roll engine last shown in playerAdContainer. */
+    public IYLAdEngine playerAd;
     public ImageView cover;
     public TextView title;
     public ImageView cpHead;
@@ -63,11 +68,19 @@ public class YLVideoFragment extends YLBaseFragment<YLVideoPresenter> implements
     public void initView(View contentView) {
         rootView = contentView;
         playerContainer = contentView.findViewById(R.id.feed_player_container_inner);
-        ViewGroup.LayoutParams params = playerContainer.getLayoutParams();
+        View playerBox = contentView.findViewById(R.id.player_box);
+        ViewGroup.LayoutParams params = playerBox.getLayoutParams();
         params.height = FSScreen.getScreenWidth() * 9 / 16;
-        playerContainer.setLayoutParams(params);
+        playerBox.setLayoutParams(params);
         cover = contentView.findViewById(R.id.iv_media_cover);
-        player = YLPlayerFactory.createCloudEngine(playerContainer).withController(new PGCPlayerUI()).setPage("PAGE_DETAIL");
+        playerAdContainer = contentView.findViewById(R.id.player_ad_container);
+        player = YLPlayerFactory.createCloudEngine(playerContainer).withController(new PGCPlayerUI() {
+            @Override
+            public void onPlayStateChange(PlayData playData, PlayerState oldState, PlayerState newState) {
+                super.onPlayStateChange(playData, oldState, newState);
+                YLVideoFragment.this.onPlayStateChange(newState);
+            }
+        }).setPage("PAGE_DETAIL");
 
         title = contentView.findViewById(R.id.tv_video_title);
         cpHead = contentView.findViewById(R.id.ui_video_cp_h);
@@ -148,13 +161,34 @@ public class YLVideoFragment extends YLBaseFragment<YLVideoPresenter> implements
     }
 
     /**
-     * Called once the presenter has made its ad engines. The display engines render themselves;
-     * the player-roll engines (pre/post/pause, made only where configured) stay with the
-     * presenter's getters: this page shows no player rolls, since rendering one into the player
-     * container would take the place of the playing video.
+     * The pre-roll ad, when configured, goes over the player as the page starts.
      */
     public void onAdEnginesReady() {
-        FSLogcat.d("YL_VIDEO", "ad engines ready, pre-roll " + (presenter.getPreEngine() != null));
+        showPlayerAd(presenter.getPreEngine());
+    }
+
+    /**
+     * Player rolls show in the overlay over the player (not in the player container itself, where
+     * the rendered ad would take the place of the video): the pause ad while the video is paused,
+     * the post-roll ad once it is done. An ad's close button empties and hides the overlay.
+     */
+    private void onPlayStateChange(PlayerState state) {
+        if (state == PlayerState.PAUSE) {
+            showPlayerAd(presenter.getPauseEngine());
+        } else if (state == PlayerState.COMPLETE) {
+            showPlayerAd(presenter.getPostEngine());
+        } else if (state == PlayerState.PLAYING && playerAd != null && playerAd == presenter.getPauseEngine()) {
+            playerAdContainer.removeAllViews();
+            playerAdContainer.setVisibility(View.GONE);
+            playerAd = null;
+        }
+    }
+
+    private void showPlayerAd(IYLAdEngine engine) {
+        if (engine != null) {
+            playerAd = engine;
+            engine.request(playerAdContainer);
+        }
     }
 
     /**
