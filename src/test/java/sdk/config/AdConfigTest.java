@@ -40,6 +40,8 @@ public class AdConfigTest {
         server = SdkServer.startLocal();
         BaseApp.set(RuntimeEnvironment.getApplication());
         AdConfigCache.save("");
+        // look-ups on the main thread refresh the shared service when idle: not in these tests
+        ((AdConfigManager) AdConfigService.service).lastRefreshTime = System.currentTimeMillis();
     }
 
     @After
