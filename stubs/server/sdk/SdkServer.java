@@ -115,7 +115,13 @@ public class SdkServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
+    /** Stops the server; host settings pointing at it are cleared. */
     public void stop() {
+        for (String setting : new String[]{"yl.sdk.host", "yl.sdk.comment.host"}) {
+            if (url().equals(System.getProperty(setting))) {
+                System.clearProperty(setting);
+            }
+        }
         http.stop(0);
     }
 

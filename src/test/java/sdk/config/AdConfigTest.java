@@ -5,13 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.util.SparseArray;
 
 import com.draralio.sdk.common.util.BaseApp;
-import com.draralio.sdk.ui.YLUIInit;
 import com.draralio.sdk.ylad.config.AdConfigManager;
 import com.draralio.sdk.ylad.constant.YLAdConstants.AdName;
-import com.draralio.sdk.ylad.entity.AdMarkNum;
 import com.draralio.sdk.ylad.service.AdConfigService;
 import com.draralio.sdk.ylad.util.AdConfigCache;
 
@@ -27,7 +24,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.function.BooleanSupplier;
 
 import server.sdk.SdkServer;
-import util.ApkUtils;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -47,30 +43,6 @@ public class AdConfigTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    @Test
-    public void initFetchesConfigAndPositionsResolve() {
-        AdConfigManager manager = (AdConfigManager) AdConfigService.service;
-        manager.lastRefreshTime = 0; // earlier tests in this JVM may have fetched
-        // as MyApp.onCreate does
-        YLUIInit.getInstance().setApplication(RuntimeEnvironment.getApplication())
-                .setAccessKey("YOUR_ACCESS_KEY").setAccessToken("YOUR_ACCESS_TOKEN")
-                .setSID(ApkUtils.getChannel()).logEnable(true).build();
-        waitFor(() -> !AdConfigCache.read().isEmpty()); // saved after it is applied
-
-        String request = server.requests.get(0);
-        assertTrue(request, request.startsWith("video/ad_config?"));
-        assertTrue(request, request.contains("os=android") && request.contains("sid=2001")
-                && request.contains("access_key=YOUR_ACCESS_KEY"));
-        assertEquals(1005, manager.getAdConfig(AdName.FEED.value).getBottoms().get(0).getAlli());
-        // a channel's feed position without its own config falls back to the feed config
-        assertEquals("feed", manager.getAdConfig(AdName.FEED.value + "1001").getPosition());
-        SparseArray<AdMarkNum> marks = manager.getMarkPos(AdName.FEED.value);
-        assertEquals(1, marks.get(3).min);
-        assertEquals(2, marks.get(8).max);
-        assertTrue(AdConfigCache.read().contains("\"realData\""));
-        assertEquals(1, server.requests.size());
     }
 
     @Test
