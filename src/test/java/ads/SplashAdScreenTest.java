@@ -55,4 +55,19 @@ public class SplashAdScreenTest extends AdTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(waiting.isFinishing());
     }
+
+    @Test
+    public void ksErrorChainsTheGdtSplashWhenNotFinishing() {
+        KsLoadManager.answerDelayMillis = 60_000;
+        AActivity activity = Robolectric.setupActivity(AActivity.class);
+        KsLoadManager.answerDelayMillis = 0;
+        KsLoadManager.noFill = true;
+        activity.requestSplashAd(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView ad = (TextView) ((FrameLayout) activity.findViewById(R.id.ad_group)).getChildAt(0);
+        assertEquals("广点通开屏广告 0000（点击关闭）", ad.getText().toString());
+        assertTrue(Analytics.events.contains(new Pair<>("ad_show", Collections.singletonMap("inside", "广点通开屏"))));
+        ad.performClick();
+        assertTrue(activity.isFinishing());
+    }
 }
