@@ -1,6 +1,7 @@
 // Stand-in for the Tencent GDT ad SDK's interstitial ad: loadAD answers exactly once, later on the
 // main looper (onADReceive, or onNoAD for an empty id or when a test sets noFill); show puts up a
-// placeholder dialog whose closing fires onADClosed.
+// placeholder dialog whose closing fires onADClosed. The full-screen video form
+// (loadFullScreenAD/showFullScreenAD) behaves the same.
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
