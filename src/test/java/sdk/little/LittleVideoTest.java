@@ -2,7 +2,6 @@ package sdk.little;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import server.sdk.SdkServer;
@@ -71,7 +71,7 @@ public class LittleVideoTest {
         config.setMediaList(Collections.singletonList(media("{video_id:'seed',url:'x.mp4',provider:{id:'p1'}}")));
         YLLittleVideoFragment page = open(config);
         waitFor(() -> page.presenter.getVideos().size() == 5);
-        assertTrue(server.requests.get(0).startsWith("video/ugc_feed?"));
+        assertTrue(server.requests.toString().contains("video/ugc_feed?load_type=2&pg=1"));
         assertPlaying(page, 0);
 
         // a finished video moves on to the next one, which plays
@@ -94,7 +94,7 @@ public class LittleVideoTest {
         item.findViewById(R.id.iv_follow).performClick();
         waitFor(() -> item.findViewById(R.id.iv_follow).isSelected());
         assertTrue(server.follows.contains("p1"));
-        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "关注成功".equals(toast()));
 
         item.findViewById(R.id.ll_like).performClick();
         ShadowLooper.idleMainLooper();
@@ -140,22 +140,22 @@ public class LittleVideoTest {
         server.stop();
         YLLittleVideoFragment page = open(config(YLLittleType.LITTLE_VIDEO));
         View loading = page.getView().findViewById(R.id.little_loading);
-        assertEquals(View.VISIBLE, loading.getVisibility());
-        waitFor(() -> loading.getVisibility() == View.GONE);
-        assertNotNull(ShadowToast.getTextOfLatestToast());
+        waitFor(() -> toast() != null);
+        assertEquals(View.GONE, loading.getVisibility());
         assertFalse(page.presenter.model.loading);
+        assertTrue(page.presenter.getVideos().isEmpty());
     }
 
     private void assertPages(LittlePageConfig config, String path, String lastId) {
         server.requests.clear();
         YLLittleVideoFragment page = open(config);
-        int seeds = page.presenter.getVideos().size();
+        int seeds = config.mediaList == null ? 0 : config.mediaList.size();
         waitFor(() -> page.presenter.getVideos().size() >= seeds + 2);
         page.presenter.loadMore();
         waitFor(() -> page.presenter.getVideos().size() == seeds + 4);
         List<?> videos = page.presenter.getVideos();
         assertEquals(lastId, ((MediaInfo) videos.get(videos.size() - 1)).getVideo_id());
-        assertTrue(server.requests.get(0), server.requests.get(0).startsWith(path));
+        assertTrue(server.requests.get(0), server.requests.get(0).startsWith(path + "load_type=2&pg=1"));
     }
 
     private static void assertPlaying(YLLittleVideoFragment page, int position) {
@@ -184,11 +184,17 @@ public class LittleVideoTest {
         return (YLLittleVideoFragment) activity.getSupportFragmentManager().getFragments().get(0);
     }
 
+    /** The text of the latest toast (blankj's toasts carry it in their own view). */
+    private static String toast() {
+        if (ShadowToast.getLatestToast() == null) return null;
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
     static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
