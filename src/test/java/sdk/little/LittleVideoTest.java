@@ -20,12 +20,18 @@ import com.draralio.sdk.data.entity.MediaInfo;
 import com.draralio.sdk.data.entity.Provider;
 import com.draralio.sdk.data.entity.TopicList;
 import com.draralio.sdk.ui.R;
+import com.draralio.sdk.ui.YLUIInit;
 import com.draralio.sdk.ui.album.LittleAlbumActivity;
+import com.draralio.sdk.ui.configs.LittleVideoConfig;
+import com.draralio.sdk.ui.cp.CpDetailActivity;
 import com.draralio.sdk.ui.little.LittlePageConfig;
 import com.draralio.sdk.ui.little.LittleVideoViewHolder;
 import com.draralio.sdk.ui.little.YLLittleType;
 import com.draralio.sdk.ui.little.YLLittleVideoActivity;
 import com.draralio.sdk.ui.little.YLLittleVideoFragment;
+import com.draralio.sdk.ylad.constant.YLAdConstants.AdName;
+import com.draralio.sdk.ylad.engine.IYLAdEngine;
+import com.draralio.sdk.ylad.service.AdConfigService;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -40,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -100,6 +107,16 @@ public class LittleVideoTest {
         ShadowLooper.idleMainLooper();
         assertTrue(item.findViewById(R.id.iv_like).isSelected());
         assertEquals("11", ((TextView) item.findViewById(R.id.tv_like_num)).getText().toString());
+
+        // share goes to the host's callback, the avatar opens the creator
+        List<MediaInfo> shared = new ArrayList<>();
+        LittleVideoConfig.getInstance().setShareCallback((context, media) -> shared.add(media));
+        item.findViewById(R.id.ll_share).performClick();
+        LittleVideoConfig.getInstance().setShareCallback(null);
+        assertEquals("u1", shared.get(0).getVideo_id());
+        item.findViewById(R.id.ic_head).performClick();
+        assertEquals(CpDetailActivity.class.getName(),
+                shadowOf(page.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -136,6 +153,47 @@ public class LittleVideoTest {
     }
 
     @Test
+    public void topicPanelOpensTheTopicPageAndRelateTheRelatedVideos() {
+        YLLittleVideoFragment page = open(config(YLLittleType.LITTLE_VIDEO));
+        TextView panel = page.getView().findViewById(R.id.little_topic);
+        waitFor(() -> panel.getVisibility() == View.VISIBLE);
+        assertTrue(server.requests.toString().contains("video/topic?video_type=2"));
+        TopicList.TopicEntity shown = page.presenter.getCurrentTopic();
+        assertEquals(shown.getTitle(), panel.getText().toString());
+
+        panel.performClick();
+        LittlePageConfig topic = startedConfig(page);
+        assertEquals(YLLittleType.TOPIC, topic.littleType);
+        assertEquals(shown.getVideo_list().get(0).getVideo_id(), topic.nowVideoId);
+        assertEquals(3, topic.mediaList.size());
+
+        holder(page, 0).itemView.findViewById(R.id.ll_relate).performClick();
+        LittlePageConfig relate = startedConfig(page);
+        assertEquals(YLLittleType.RELATE, relate.littleType);
+        assertEquals("u1", relate.nowVideoId);
+    }
+
+    @Test
+    public void adsJoinThePagerByTheirConfigAndLeaveByRequestId() {
+        YLUIInit.getInstance().setApplication(RuntimeEnvironment.getApplication()).setSID("2001").build();
+        waitFor(() -> AdConfigService.service.getAdConfig(AdName.VERTICAL_COOL.value) != null);
+        YLLittleVideoFragment page = open(new LittlePageConfig());
+        List<?> videos = page.presenter.getVideos();
+        // u1 u2 [cool] u3 [feed_vertical] [magic_card] u4 [box]
+        waitFor(() -> videos.size() == 8);
+        assertTrue(videos.get(2) instanceof IYLAdEngine && videos.get(4) instanceof IYLAdEngine);
+
+        page.presenter.destroyAdEngine(((IYLAdEngine) videos.get(2)).getReqID());
+        ShadowLooper.idleMainLooper();
+        assertEquals(7, videos.size());
+        assertEquals("u3", ((MediaInfo) videos.get(2)).getVideo_id());
+
+        // the vertical interstitial comes at first_pos (its stand-in shows a placeholder dialog)
+        page.presenter.onPositionChanged(3);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void loadFailureClosesTheLoadingStateAndTellsTheUser() {
         server.stop();
         YLLittleVideoFragment page = open(config(YLLittleType.LITTLE_VIDEO));
@@ -160,6 +218,12 @@ public class LittleVideoTest {
 
     private static void assertPlaying(YLLittleVideoFragment page, int position) {
         assertSame(holder(page, position).playerContainer, page.playerEngine.getCurrentPlayerView().getParent());
+    }
+
+    private static LittlePageConfig startedConfig(YLLittleVideoFragment page) {
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(page.getActivity()).getNextStartedActivity();
+        return (LittlePageConfig) intent.getSerializableExtra("page_config");
     }
 
     private static LittleVideoViewHolder holder(YLLittleVideoFragment page, int position) {
