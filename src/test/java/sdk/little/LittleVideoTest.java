@@ -101,7 +101,7 @@ public class LittleVideoTest {
         item.findViewById(R.id.iv_follow).performClick();
         waitFor(() -> item.findViewById(R.id.iv_follow).isSelected());
         assertTrue(server.follows.contains("p1"));
-        waitFor(() -> "关注成功".equals(toast()));
+        waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
 
         item.findViewById(R.id.ll_like).performClick();
         ShadowLooper.idleMainLooper();
@@ -198,7 +198,7 @@ public class LittleVideoTest {
         server.stop();
         YLLittleVideoFragment page = open(config(YLLittleType.LITTLE_VIDEO));
         View loading = page.getView().findViewById(R.id.little_loading);
-        waitFor(() -> toast() != null);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(View.GONE, loading.getVisibility());
         assertFalse(page.presenter.model.loading);
         assertTrue(page.presenter.getVideos().isEmpty());
@@ -246,12 +246,6 @@ public class LittleVideoTest {
                 .putExtra("page_config", config);
         YLLittleVideoActivity activity = Robolectric.buildActivity(YLLittleVideoActivity.class, intent).setup().get();
         return (YLLittleVideoFragment) activity.getSupportFragmentManager().getFragments().get(0);
-    }
-
-    /** The text of the latest toast (blankj's toasts carry it in their own view). */
-    private static String toast() {
-        if (ShadowToast.getLatestToast() == null) return null;
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     static void waitFor(BooleanSupplier done) {
