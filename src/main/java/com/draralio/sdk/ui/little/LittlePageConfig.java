@@ -15,7 +15,10 @@ public class LittlePageConfig implements Serializable {
     public int albumViewState;
     public YLLittleType littleType = YLLittleType.LITTLE_VIDEO;
     public boolean adEnable = true;
-    /** A TopicList for TOPIC pages, a Provider for CP pages, a keyword for SEARCH pages. */
+    /**
+     * A TopicList for TOPIC pages, a Provider for CP pages, an album id for ALBUM pages, a keyword
+     * for SEARCH pages.
+     */
     public Serializable extra;
     public List<MediaInfo> mediaList;
     /** Show only mediaList: no paging from the server. */
