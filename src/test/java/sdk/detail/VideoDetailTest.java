@@ -31,6 +31,7 @@ import com.draralio.sdk.ui.configs.PlayerConfig;
 import com.draralio.sdk.ui.cp.CpDetailActivity;
 import com.draralio.sdk.ui.video.YLVideoActivity;
 import com.draralio.sdk.ui.video.YLVideoFragment;
+import com.draralio.sdk.ylad.config.AdConfigManager;
 import com.draralio.sdk.ylad.engine.IYLAdEngine;
 import com.draralio.sdk.ylad.service.AdConfigService;
 import com.google.gson.Gson;
@@ -76,6 +77,7 @@ public class VideoDetailTest {
             if (plays.getAndIncrement() == -1) info.scheduleErrorAtOffset(500, 1, 0);
             return info;
         });
+        ((AdConfigManager) AdConfigService.service).lastRefreshTime = 0; // earlier tests may have fetched
         YLUIInit.getInstance().setApplication(RuntimeEnvironment.getApplication()).setAccessKey("k")
                 .setAccessToken("t").setSID("2001").logEnable(false).build();
         waitFor(() -> AdConfigService.service.getMarkPos("relate") != null);
