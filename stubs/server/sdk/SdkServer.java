@@ -21,6 +21,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -33,11 +34,16 @@ import javax.crypto.spec.SecretKeySpec;
  * answered by the route; a route answering null gives 404.</li>
  * <li>Any other path is served from the data folder (stubs/sdk-server-data, or the system property
  * yl.sdk.server.data): with a pg query, {@code <path>-<pg>.json} first, then {@code <path>.json}.</li>
+ * <li>video/hybrid serves the feed pages video/hybrid-N.json ({host} in them becomes this server's
+ * URL): load_type 0 the next page, any other load_type page 1; past the last page an empty one.</li>
  * <li>video/ad_config answers {"code":0,"msg":"ok","data":"<AES text>"}: the data file
  * video/ad_config.json encrypted the way the SDK's AESUtil decrypts it.</li>
+ * <li>video/detail and cp/info (the video detail page) serve video/detail/{video_id}.json and
+ * cp/info/{cp_id}.json, the latter with the follow state ({followd}).</li>
  * </ul>
  * Every request is recorded in {@link #requests} ("path?query"); likes and follows are in-memory
- * state for the routes that need it.
+ * state for the routes that need it. Run alone: java -cp target/classes server.sdk.SdkServer [port]
+ * (from the project folder, so the data folder is found).
  */
 public class SdkServer {
 
@@ -68,7 +74,11 @@ public class SdkServer {
     public final Set<String> likes = ConcurrentHashMap.newKeySet();
     /** Followed provider (cp) ids. */
     public final Set<String> follows = ConcurrentHashMap.newKeySet();
+    /** The hybrid feed page last served (load_type 0 asks for the next one, others for page 1). */
+    public final AtomicInteger hybridPage = new AtomicInteger();
     public final File data = new File(System.getProperty("yl.sdk.server.data", "stubs/sdk-server-data"));
+    /** Prints each request (set when run alone). */
+    public volatile boolean log;
 
     private final HttpServer http;
 
@@ -84,6 +94,35 @@ public class SdkServer {
             String config = call.server.dataFile("video/ad_config.json");
             return config == null ? null
                     : "{\"code\":0,\"msg\":\"ok\",\"data\":\"" + encrypt(config) + "\"}";
+        });
+        route("video/hybrid", call -> {
+            int page = "0".equals(call.query.get("load_type")) ? call.server.hybridPage.incrementAndGet() : 1;
+            if (page == 1) call.server.hybridPage.set(1);
+            String body = call.server.dataFile("video/hybrid-" + page + ".json");
+            return (body != null ? body : "{\"code\":0,\"msg\":\"ok\",\"data\":[]}").replace("{host}", call.server.url());
+        });
+        // little-video lists: one list per key, page by page; past the last page a page without data
+        route("video/ugc_feed", call -> page(call, null));
+        route("video/cp_feed", call -> page(call, "cp_id"));
+        route("video/album_feed", call -> page(call, "album_id"));
+        route("video/search", call -> page(call, "keyword"));
+        route("video/relate", call -> page(call, "video_id"));
+        route("video/topic_feed", call -> page(call, "topic_id"));
+        route("video/topic", call -> call.server.dataFile("video/topic.json").replace("{host}", call.server.url()));
+        route("comment/list", call -> {
+            String body = call.server.dataFile("comment/list/" + call.query.get("video_id") + ".json");
+            return body != null ? body : "{\"code\":0,\"msg\":\"ok\",\"data\":{\"comments\":[],\"comment_num\":0}}";
+        });
+        // likes and follows: state is the current one (1 = on), the server switches it
+        route("video/like", call -> toggle(call.server.likes, call.query.get("video_id"), call.query.get("state")));
+        route("user/follow", call -> toggle(call.server.follows, call.query.get("cp_id"), call.query.get("state")));
+        route("video/is_like", call -> state("video", call.server.likes.contains(call.query.get("video_id"))));
+        route("user/is_follow", call -> state("cp", call.server.follows.contains(call.query.get("cp_id"))));
+        // video detail page: video/detail/<video_id>.json; cp/info/<cp_id>.json with the follow state
+        route("video/detail", call -> withHost(call, call.server.dataFile("video/detail/" + call.query.get("video_id") + ".json")));
+        route("cp/info", call -> {
+            String body = withHost(call, call.server.dataFile("cp/info/" + call.query.get("cp_id") + ".json"));
+            return body == null ? null : body.replace("{followd}", String.valueOf(call.server.follows.contains(call.query.get("cp_id"))));
         });
         http.start();
     }
@@ -104,6 +143,7 @@ public class SdkServer {
     /** Runs the server alone: java server.sdk.SdkServer [port]. */
     public static void main(String[] args) throws IOException {
         SdkServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
+        server.log = true;
         System.out.println("SDK server on " + server.url());
     }
 
@@ -111,7 +151,13 @@ public class SdkServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
+    /** Stops the server; host settings pointing at it are cleared. */
     public void stop() {
+        for (String setting : new String[]{"yl.sdk.host", "yl.sdk.comment.host"}) {
+            if (url().equals(System.getProperty(setting))) {
+                System.clearProperty(setting);
+            }
+        }
         http.stop(0);
     }
 
@@ -129,6 +175,29 @@ public class SdkServer {
     public String fromData(Call call) throws IOException {
         String body = call.query.containsKey("pg") ? dataFile(call.path + "-" + call.query.get("pg") + ".json") : null;
         return body != null ? body : dataFile(call.path + ".json");
+    }
+
+    /** The data-file body with {host} made this server's URL (null stays null: 404). */
+    private static String withHost(Call call, String body) {
+        return body == null ? null : body.replace("{host}", call.server.url());
+    }
+
+    /** {@code <path>[/<key value>]-<pg>.json}, or {"code":0} (no data) past the last page. */
+    private static String page(Call call, String key) throws IOException {
+        String name = call.path + (key == null ? "" : "/" + call.query.get(key)) + "-" + call.query.get("pg") + ".json";
+        String body = call.server.dataFile(name);
+        return body != null ? body.replace("{host}", call.server.url()) : "{\"code\":0,\"msg\":\"no more\"}";
+    }
+
+    private static String toggle(Set<String> set, String id, String state) {
+        if ("1".equals(state)) set.remove(id);
+        else set.add(id);
+        return "{\"code\":0,\"msg\":\"ok\"}";
+    }
+
+    /** {"data":{<list>:[{"islike":0|1}]}}: the is-like and is-follow answers. */
+    private static String state(String list, boolean on) {
+        return "{\"code\":0,\"msg\":\"ok\",\"data\":{\"" + list + "\":[{\"islike\":" + (on ? 1 : 0) + "}]}}";
     }
 
     /** AES/CBC/PKCS5Padding + Base64 with the SDK's key and IV, zero-padded to AES sizes as AESUtil does. */
@@ -149,6 +218,9 @@ public class SdkServer {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         String rawQuery = exchange.getRequestURI().getRawQuery();
         requests.add(path + (rawQuery == null ? "" : "?" + rawQuery));
+        if (log) {
+            System.out.println("GET /" + path + (rawQuery == null ? "" : "?" + rawQuery));
+        }
         Map<String, String> query = new LinkedHashMap<>();
         if (rawQuery != null) {
             for (String pair : rawQuery.split("&")) {
