@@ -4,12 +4,26 @@ import static org.junit.Assert.fail;
 
 import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import app.common.SettingsFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Small helpers the screen tests share. */
@@ -32,6 +46,45 @@ final class Screens {
     static String customToastText() {
         View view = ShadowToast.getLatestToast().getView();
         return ((TextView) view.findViewById(com.small.video.new2.R.id.text)).getText().toString();
+    }
+
+    /** Texts of the latest toast, whether it carries a custom view or a plain text. */
+    static List<String> toastTexts() {
+        List<String> texts = new ArrayList<>();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null) {
+            collect(toast.getView(), texts);
+        } else if (ShadowToast.getTextOfLatestToast() != null) {
+            texts.add(ShadowToast.getTextOfLatestToast());
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Lets worker threads (network, download) run: idles the main looper until done holds, at most 5 s. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The settings tab in a host activity, resumed, with its first-show work (300 ms after resume) run. */
+    static SettingsFragment showSettings() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SettingsFragment settings = new SettingsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settings).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
+        return settings;
     }
 
     static boolean struckThrough(TextView view) {
