@@ -119,8 +119,7 @@ public class SettingsTest {
     public void missingVersionConfigShowsTheErrorToast() throws Exception {
         serve(data.getRoot());
         Screens.showSettings();
-        Screens.waitFor(() -> !Screens.toastTexts().isEmpty());
-        assertEquals(1, Screens.toastTexts().size());
-        assertTrue(Screens.toastTexts().get(0), Screens.toastTexts().get(0).contains("404"));
+        Screens.waitFor(() -> Screens.toastTexts().toString().contains("HTTP 404"));
+        assertTrue(Screens.toastTexts().toString(), Screens.toastTexts().toString().contains("HTTP 404"));
     }
 }

@@ -10,7 +10,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import ad.log.AdLogger
+import com.weldetix.ad.core.utils.AdLogger
 import ad.request.GdtAdCacheStore
 import app.ad.AdManager
 import app.ad.ExchangeCallback
@@ -42,8 +42,7 @@ class MainActivity : BaseActivity<BaseViewModel>() {
 
         val adCacheStore = GdtAdCacheStore(ExchangeCallback(null,this))
         adCacheStore.load("")
-        val instance = AdManager.instance
-        instance.loadInterstitialAd(this)
+        AdManager.loadInterstitialAd2(this)
 
         setTransparentStatusBar(this,false)
         val bottomNavigationView: BottomNavigationView = findViewById(R.id.nav_view)
@@ -78,7 +77,7 @@ class MainActivity : BaseActivity<BaseViewModel>() {
                 when (position) {
                     0 -> Analytics.trackEvent("bottom_click",Pair("bottom_click","首页"))
                     1 -> Analytics.trackEvent("bottom_click",Pair("bottom_click","更多视频"))
-                    3 -> Analytics.trackEvent("bottom_click",Pair("bottom_click","设置"))
+                    2 -> Analytics.trackEvent("bottom_click",Pair("bottom_click","设置"))
                 }
             }
             override fun onPageScrollStateChanged(state: Int) {
@@ -91,7 +90,7 @@ class MainActivity : BaseActivity<BaseViewModel>() {
         val contentPage = KsAdSDK.getLoadManager().loadContentPage(builder.build())
         // 2- 获取 加载好fragment
         contentFragment= contentPage.fragment
-        AdLogger.Logger.logInfo("mainTab","加载快手内容 = ${contentFragment}")
+        AdLogger.logInfo("mainTab","加载快手内容 = ${contentFragment}")
 
         findViewById<ViewPager>(R.id.viewPager).adapter = FragmentListAdapter(supportFragmentManager ).apply {
             // 3- 将fragment信息放入adapter
