@@ -42,12 +42,6 @@ final class Screens {
         fail("no navigation button");
     }
 
-    /** Text of the latest custom toast (custom_toast layout, id text). */
-    static String customToastText() {
-        View view = ShadowToast.getLatestToast().getView();
-        return ((TextView) view.findViewById(com.small.video.new2.R.id.text)).getText().toString();
-    }
-
     /** Texts of the latest toast, whether it carries a custom view or a plain text. */
     static List<String> toastTexts() {
         List<String> texts = new ArrayList<>();

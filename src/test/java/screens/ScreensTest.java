@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import java.util.Collections;
+
 import com.meltavik.dividsa.m.AboutUsActivity;
 import com.meltavik.dividsa.m.FeedBackActivity;
 import com.meltavik.dividsa.m.VipActivity;
@@ -50,11 +52,11 @@ public class ScreensTest {
         FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         View commit = feedback.findViewById(R.id.btn_commit);
         commit.performClick();
-        assertEquals("内容不能为空", Screens.customToastText());
+        assertEquals(Collections.singletonList("内容不能为空"), Screens.toastTexts());
         assertFalse(feedback.isFinishing());
         ((EditText) feedback.findViewById(R.id.fb_text)).setText("播放卡顿");
         commit.performClick();
-        assertEquals("反馈成功", Screens.customToastText());
+        assertEquals(Collections.singletonList("反馈成功"), Screens.toastTexts());
         assertTrue(feedback.isFinishing());
     }
 
