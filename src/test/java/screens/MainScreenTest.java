@@ -101,7 +101,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void openingStartsTheInterstitialAndRewardAdLoads() {
+    public void openingRequestsTheInterstitialAd() {
         int before = Analytics.events.size();
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
