@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,8 +23,10 @@ import com.draralio.sdk.data.entity.TopicList;
 import com.draralio.sdk.ui.R;
 import com.draralio.sdk.ui.YLUIInit;
 import com.draralio.sdk.ui.album.LittleAlbumActivity;
+import com.draralio.sdk.ui.category.ChannelFragment;
 import com.draralio.sdk.ui.configs.LittleVideoConfig;
 import com.draralio.sdk.ui.cp.CpDetailActivity;
+import com.draralio.sdk.ui.hybridfeed.HybridFeedFragment;
 import com.draralio.sdk.ui.little.LittlePageConfig;
 import com.draralio.sdk.ui.little.LittleVideoViewHolder;
 import com.draralio.sdk.ui.little.YLLittleType;
@@ -48,7 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -73,11 +75,17 @@ public class LittleVideoTest {
     }
 
     @Test
-    public void pagerOpensOnTheVideoPlaysItAndAdvancesThroughServerPages() {
-        LittlePageConfig config = config(YLLittleType.KS);
-        config.setMediaList(Collections.singletonList(media("{video_id:'seed',url:'x.mp4',provider:{id:'p1'}}")));
-        YLLittleVideoFragment page = open(config);
-        waitFor(() -> page.presenter.getVideos().size() == 5);
+    public void gridCardOpensThePagerOnItsVideoWhichPlaysAdvancesAndPagesOn() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChannelFragment channel = new ChannelFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, channel).commitNow();
+        HybridFeedFragment feed = (HybridFeedFragment) channel.getChildFragmentManager().getFragments().get(0);
+        waitFor(() -> feed.recyclerView.findViewHolderForAdapterPosition(1) != null);
+        feed.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        YLLittleVideoFragment page = open(startedConfig(feed));
+        List<?> videos = page.presenter.getVideos();
+        assertEquals("v102", ((MediaInfo) videos.get(0)).getVideo_id());
+        waitFor(() -> mediaCount(videos) == 5);
         assertTrue(server.requests.toString().contains("video/ugc_feed?load_type=2&pg=1"));
         assertPlaying(page, 0);
 
@@ -87,8 +95,8 @@ public class LittleVideoTest {
         assertPlaying(page, 1);
 
         // close to the end the next server page is appended
-        page.presenter.onPositionChanged(2);
-        waitFor(() -> page.presenter.getVideos().size() == 9);
+        page.presenter.onPositionChanged(videos.size() - 2);
+        waitFor(() -> mediaCount(videos) == 9);
         assertTrue(server.requests.toString().contains("pg=2"));
     }
 
@@ -220,7 +228,11 @@ public class LittleVideoTest {
         assertSame(holder(page, position).playerContainer, page.playerEngine.getCurrentPlayerView().getParent());
     }
 
-    private static LittlePageConfig startedConfig(YLLittleVideoFragment page) {
+    private static long mediaCount(List<?> videos) {
+        return videos.stream().filter(item -> item instanceof MediaInfo).count();
+    }
+
+    private static LittlePageConfig startedConfig(Fragment page) {
         ShadowLooper.idleMainLooper();
         Intent intent = shadowOf(page.getActivity()).getNextStartedActivity();
         return (LittlePageConfig) intent.getSerializableExtra("page_config");
