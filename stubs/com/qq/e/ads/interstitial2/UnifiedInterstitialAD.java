@@ -38,4 +38,16 @@ public class UnifiedInterstitialAD {
         listener.onADOpened();
         listener.onADExposure();
     }
+
+    /** The full-screen video form: loads like loadAD. */
+    public void loadFullScreenAD() {
+        loadAD();
+    }
+
+    /** The full-screen video form: shows like show, on the given Activity. */
+    public void showFullScreenAD(Activity activity) {
+        AdPlaceholder.show(activity, "广点通全屏视频广告 " + posId, listener::onADClosed);
+        listener.onADOpened();
+        listener.onADExposure();
+    }
 }
