@@ -13,12 +13,16 @@ import android.widget.TextView;
 
 import com.kwad.sdk.api.KsLoadManager;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.small.video.new2.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -26,6 +30,7 @@ import java.util.Collections;
 
 import app.ad.AdManager;
 import app.ad.VideoPrefs;
+import app.common.SettingsFragment;
 import app.analytics.Analytics;
 import kotlin.Pair;
 
@@ -34,16 +39,17 @@ public class RewardAdTest extends AdTestBase {
     private static final String HINT = "点击视频可以加速解锁 更有几率获取永久vip";
 
     @Test
-    public void firstTapShowsRewardAdWithHintsThenAClip_nextTapOpensAClipAtOnce() {
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        AdManager.INSTANCE.showVideoOrRewardAd(activity);
+    public void firstTapOnSettingsImageShowsRewardAdWithHintsThenAClip_nextTapOpensAClipAtOnce() {
+        AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
+        SettingsFragment settings = new SettingsFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settings).commitNow();
+        settings.findView(R.id.me_mitao_img).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog ad = ShadowDialog.getLatestDialog();
         assertEquals("快手激励视频广告 0", message(ad));
         assertTrue(Analytics.events.contains(new Pair<>("ad_show", Collections.singletonMap("inside", "激励视频"))));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertEquals(HINT, ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
-        int hints = ShadowToast.shownToastCount();
+        long hints = hints();
         assertTrue(hints >= 2);
 
         ((AlertDialog) ad).getButton(Dialog.BUTTON_POSITIVE).performClick();
@@ -51,9 +57,9 @@ public class RewardAdTest extends AdTestBase {
         assertEquals(1, VideoPrefs.get("video_play_count", 0));
         assertClip(shadowOf(activity).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertEquals(hints, ShadowToast.shownToastCount());
+        assertEquals(hints, hints());
 
-        AdManager.INSTANCE.showVideoOrRewardAd(activity);
+        settings.findView(R.id.me_zhainan_img).performClick();
         assertClip(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -64,6 +70,12 @@ public class RewardAdTest extends AdTestBase {
         AdManager.INSTANCE.showVideoOrRewardAd(activity);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("广点通激励视频广告 0000", message(ShadowDialog.getLatestDialog()));
+    }
+
+    private static long hints() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().filter(toast -> toast.getView() != null)
+                .map(toast -> toast.getView().findViewById(android.R.id.message))
+                .filter(text -> text instanceof TextView && HINT.contentEquals(((TextView) text).getText())).count();
     }
 
     private static void assertClip(Intent clip) {
