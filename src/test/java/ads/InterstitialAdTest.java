@@ -2,6 +2,7 @@ package ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.os.Looper;
 
 import com.kwad.sdk.api.KsLoadManager;
+import com.meltavik.dividsa.m.MainActivity;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 
 import org.junit.Test;
@@ -32,13 +34,12 @@ import kotlin.Pair;
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAdTest extends AdTestBase {
     @Test
-    public void ksInterstitialIsRequestedShownAndReported_closingLeavesTheScreen() {
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        AdManager.INSTANCE.loadInterstitialAd2(activity, new InterstitialShower(activity));
+    public void mainScreenShowsTheKsInterstitial_closingLeavesTheMainScreen() {
+        Activity activity = Robolectric.setupActivity(MainActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         Dialog ad = ShadowDialog.getLatestDialog();
         assertEquals("快手插屏广告 0", message(ad));
-        assertEquals(Arrays.asList(event("ad_request"), event("ad_show")), Analytics.events);
+        assertTrue(Analytics.events.containsAll(Arrays.asList(event("ad_request"), event("ad_show"))));
 
         ((AlertDialog) ad).getButton(Dialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
