@@ -26,6 +26,12 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
+    /** The video SDK's content and ad-config server, up before Robolectric creates MyApp. */
+    @org.junit.BeforeClass
+    public static void sdkServer() throws Exception {
+        server.sdk.SdkServer.startLocal();
+    }
+
     @Test
     public void start() throws Exception {
         // the storage host: the stand-in server on a free port, unless -Dstorage.url points elsewhere
