@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.storage.StorageServer;
@@ -119,7 +120,16 @@ public class SettingsTest {
     public void missingVersionConfigShowsTheErrorToast() throws Exception {
         serve(data.getRoot());
         Screens.showSettings();
-        Screens.waitFor(() -> Screens.toastTexts().toString().contains("HTTP 404"));
-        assertTrue(Screens.toastTexts().toString(), Screens.toastTexts().toString().contains("HTTP 404"));
+        // Umeng's own toast (its init runs on most launches) may come after the app's error toast
+        Screens.waitFor(() -> errorToastShown("HTTP 404"));
+        assertTrue(errorToastShown("HTTP 404"));
+    }
+
+    private static boolean errorToastShown(String text) {
+        for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            View view = toast.getView();
+            if (view != null && ((TextView) view.findViewById(R.id.text)).getText().toString().contains(text)) return true;
+        }
+        return false;
     }
 }
