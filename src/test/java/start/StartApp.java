@@ -40,24 +40,74 @@ public class StartApp {
         }
         System.out.println("Storage host: " + System.getProperty("storage.url"));
         android.content.Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        System.out.println("Application: " + app.getClass().getName());
+        List<Activity> shown = new ArrayList<>();
+        shown.add(start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
+        follow(shown);
+        // -Dstart.click=a,b,...: what a user taps next, each a view id name or a view's text
+        for (String tap : System.getProperty("start.click", "").split(",")) {
+            if (tap.isEmpty()) continue;
+            View view = find(top(shown), tap);
+            System.out.println("Tap: " + tap + (view == null ? " (not on screen)" : ""));
+            if (view != null) view.performClick();
+            follow(shown);
+        }
+    }
+
+    private static Activity start(Intent intent) throws Exception {
+        return Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** Runs the main looper for 5 s, starting each activity the app starts, then prints the screen. */
+    private static void follow(List<Activity> shown) throws Exception {
         for (int i = 0; i < 50; i++) {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                activity = Robolectric.buildActivity(
-                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(
+                    RuntimeEnvironment.getApplication().getPackageName())) {
+                shown.add(start(next));
             }
         }
-        System.out.println("Application: " + app.getClass().getName());
+        Activity activity = top(shown);
         System.out.println("Showing: " + activity.getClass().getName());
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), texts);
         System.out.println("Texts: " + texts);
+    }
+
+    private static Activity top(List<Activity> shown) {
+        for (int i = shown.size() - 1; i > 0; i--) {
+            if (!shown.get(i).isFinishing()) return shown.get(i);
+        }
+        return shown.get(0);
+    }
+
+    private static View find(Activity activity, String tap) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        int id = activity.getResources().getIdentifier(tap, "id", activity.getPackageName());
+        for (View root : new View[] {dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null,
+                activity.getWindow().getDecorView()}) {
+            if (root == null) continue;
+            View view = id != 0 ? root.findViewById(id) : null;
+            if (view == null) view = withText(root, tap);
+            if (view != null) return view;
+        }
+        return null;
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, List<String> out) {
