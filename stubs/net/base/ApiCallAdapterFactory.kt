@@ -6,6 +6,6 @@ import retrofit2.CallAdapter
 import retrofit2.Retrofit
 import java.lang.reflect.Type
 
-class ApiCallAdapterFactory(private val errorHandler: Any?) : CallAdapter.Factory() {
+class ApiCallAdapterFactory(errorHandler: Any?) : CallAdapter.Factory() {
     override fun get(returnType: Type, annotations: Array<Annotation>, retrofit: Retrofit): CallAdapter<*, *>? = null
 }

@@ -5,7 +5,6 @@ package e.d.a;
 import app.callback.BaseCallback;
 
 public final class g_2 {
-    public final String aid;
     public final String channel;
     /** report address settings */
     public e.d.a.m.a j;
@@ -25,7 +24,6 @@ public final class g_2 {
     public boolean p;
 
     public g_2(String aid, String channel) {
-        this.aid = aid;
         this.channel = channel;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the AppLog SDK's internal logger (obfuscated e.d.b.g2; not served): a(..) keeps the app's
-// logger, b(..) writes a log line to logcat.
+// Stand-in for the AppLog SDK's internal logger (obfuscated e.d.b.g2; not served): a(..) takes the app's
+// logger (unused), b(..) writes a log line to logcat.
 package e.d.b;
 
 import android.content.Context;
@@ -8,10 +8,7 @@ import android.util.Log;
 import app.callback.BaseCallback;
 
 public final class g2 {
-    public static BaseCallback logger;
-
     public static void a(Context context, BaseCallback callback) {
-        logger = callback;
     }
 
     public static void b(String msg, Throwable t) {

@@ -6,11 +6,9 @@ import android.app.Application;
 import e.d.a.g_2;
 
 public final class o3 {
-    public final Application application;
     public final g_2 config;
 
     public o3(Application application, g_2 config) {
-        this.application = application;
         this.config = config;
     }
 }

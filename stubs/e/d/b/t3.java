@@ -6,10 +6,8 @@ import android.app.Application;
 import java.util.UUID;
 
 public final class t3 {
-    public final o3 config;
     public final String deviceId = UUID.randomUUID().toString();
 
     public t3(Application application, o3 config) {
-        this.config = config;
     }
 }

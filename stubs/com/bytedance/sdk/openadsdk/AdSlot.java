@@ -14,10 +14,6 @@ public class AdSlot {
 
     public static class Builder {
         private String codeId;
-        private int orientation;
-        private float expressWidth;
-        private float expressHeight;
-        private boolean supportDeepLink;
 
         public Builder setCodeId(String codeId) {
             this.codeId = codeId;
@@ -25,18 +21,14 @@ public class AdSlot {
         }
 
         public Builder setOrientation(int orientation) {
-            this.orientation = orientation;
             return this;
         }
 
         public Builder setExpressViewAcceptedSize(float width, float height) {
-            this.expressWidth = width;
-            this.expressHeight = height;
             return this;
         }
 
         public Builder setSupportDeepLink(boolean supportDeepLink) {
-            this.supportDeepLink = supportDeepLink;
             return this;
         }
 

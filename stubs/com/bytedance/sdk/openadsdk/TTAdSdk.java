@@ -8,8 +8,6 @@ import android.os.Looper;
 import android.util.Log;
 
 public final class TTAdSdk {
-    /** the config of the last successful init, or null */
-    static TTAdConfig config;
     private static final TTAdManager AD_MANAGER = new TTAdManager();
 
     public interface InitCallback {
@@ -24,7 +22,6 @@ public final class TTAdSdk {
                 callback.fail(4000, "appId is empty");
                 return;
             }
-            config = adConfig;
             Log.i("TTAdSdk", "init appId = " + adConfig.appId + ", appName = " + adConfig.appName);
             callback.success();
         });

@@ -1,4 +1,4 @@
-// Stand-in for the Kuaishou (KS) ad SDK's entry KsAdSDK (not served): init keeps the config (the last init wins);
+// Stand-in for the Kuaishou (KS) ad SDK's entry KsAdSDK (not served): init logs the config;
 // getLoadManager hands out the one load manager.
 package com.kwad.sdk.api;
 
@@ -6,12 +6,9 @@ import android.content.Context;
 import android.util.Log;
 
 public final class KsAdSDK {
-    /** the config of the last init, or null before */
-    static SdkConfig config;
     private static final KsLoadManager LOAD_MANAGER = new KsLoadManager();
 
     public static boolean init(Context context, SdkConfig sdkConfig) {
-        config = sdkConfig;
         Log.i("KsAdSDK", "init appId = " + sdkConfig.appId + ", appName = " + sdkConfig.appName);
         return true;
     }

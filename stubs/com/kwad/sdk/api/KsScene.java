@@ -3,9 +3,6 @@ package com.kwad.sdk.api;
 
 public class KsScene {
     private final long posId;
-    private int width;
-    private int height;
-    private boolean showMiniWindow = true;
 
     KsScene(long posId) {
         this.posId = posId;
@@ -16,15 +13,12 @@ public class KsScene {
     }
 
     public void setWidth(int width) {
-        this.width = width;
     }
 
     public void setHeight(int height) {
-        this.height = height;
     }
 
     public void needShowMiniWindow(boolean show) {
-        this.showMiniWindow = show;
     }
 
     public static class Builder {

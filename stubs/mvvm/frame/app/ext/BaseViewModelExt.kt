@@ -17,9 +17,9 @@ fun <T> BaseViewModel.request(block: suspend () -> BaseResponse<T>, resultState:
         resultState.value = try {
             val response = block()
             if (response.isSucces()) ResultState.ResultSuccess(response.getResponseData())
-            else ResultState.ResultEmpty(ErrorState(response.getResponseCode(), response.getResponseMsg()))
+            else ResultState.ResultEmpty(ErrorState(response.getResponseMsg()))
         } catch (e: Exception) {
-            ResultState.ResultEmpty(ErrorState(-1, e.message ?: e.toString()))
+            ResultState.ResultEmpty(ErrorState(e.message ?: e.toString()))
         }
     }
 

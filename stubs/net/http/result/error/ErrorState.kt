@@ -1,5 +1,5 @@
-// Stand-in for JetpackMvvm's AppException (JitPack only): a failed request's code and message. The code
+// Stand-in for JetpackMvvm's AppException (JitPack only): a failed request's message. The code
 // also imports it as app.error.ErrorState; this is the one class.
 package net.http.result.error
 
-class ErrorState(@JvmField val errCode: Int, @JvmField val errorMsg: String) : Exception(errorMsg)
+class ErrorState(@JvmField val errorMsg: String) : Exception(errorMsg)

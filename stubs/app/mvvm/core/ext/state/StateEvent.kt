@@ -1,4 +1,4 @@
 // Stand-in for JetpackMvvm's NetState (JitPack only): a network state change.
 package app.mvvm.core.ext.state
 
-class StateEvent(@JvmField val isSuccess: Boolean = true)
+class StateEvent

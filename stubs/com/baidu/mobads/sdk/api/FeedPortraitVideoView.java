@@ -11,8 +11,6 @@ import adstandin.AdViewPlaceholder;
 public class FeedPortraitVideoView extends FrameLayout {
     private XAdNativeResponse adData;
     private IFeedPortraitListener listener;
-    public boolean showProgress;
-    public int progressHeightDp;
     private boolean started;
 
     public FeedPortraitVideoView(Context context) {
@@ -24,11 +22,9 @@ public class FeedPortraitVideoView extends FrameLayout {
     }
 
     public void setShowProgress(boolean show) {
-        this.showProgress = show;
     }
 
     public void setProgressHeightInDp(int dp) {
-        this.progressHeightDp = dp;
     }
 
     public void setFeedPortraitListener(IFeedPortraitListener listener) {

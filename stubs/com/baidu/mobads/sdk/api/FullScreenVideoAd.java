@@ -18,7 +18,6 @@ public class FullScreenVideoAd {
     private final Context context;
     private final String adPlaceId;
     private final FullScreenVideoAdListener listener;
-    public String appSid;
 
     public FullScreenVideoAd(Context context, String adPlaceId, FullScreenVideoAdListener listener, boolean useSurfaceView) {
         this.context = context;
@@ -27,7 +26,6 @@ public class FullScreenVideoAd {
     }
 
     public void setAppSid(String appSid) {
-        this.appSid = appSid;
     }
 
     public void load() {

@@ -19,7 +19,6 @@ public class InterstitialAd {
     private final Context context;
     private final String adPlaceId;
     private InterstitialAdListener listener;
-    public String appSid;
     private Dialog shown;
 
     public InterstitialAd(Context context, String adPlaceId) {
@@ -32,7 +31,6 @@ public class InterstitialAd {
     }
 
     public void setAppSid(String appSid) {
-        this.appSid = appSid;
     }
 
     public void loadAd() {

@@ -18,7 +18,6 @@ public class RewardVideoAd {
     private final Context context;
     private final String adPlaceId;
     private final RewardVideoAdListener listener;
-    public String appSid;
 
     public RewardVideoAd(Context context, String adPlaceId, RewardVideoAdListener listener, boolean useSurfaceView) {
         this.context = context;
@@ -27,7 +26,6 @@ public class RewardVideoAd {
     }
 
     public void setAppSid(String appSid) {
-        this.appSid = appSid;
     }
 
     public void load() {

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu mobads SDK's video feed ad view: render() draws a placeholder that says
-// which ad it is; playback controls only record the state (there is no video).
+// which ad it is; playback controls do nothing (there is no video).
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
@@ -9,16 +9,12 @@ import adstandin.AdViewPlaceholder;
 
 public class XNativeView extends FrameLayout {
     private NativeResponse nativeItem;
-    public boolean muted;
-    public boolean useDownloadFrame;
-    public boolean playing;
 
     public XNativeView(Context context) {
         super(context);
     }
 
     public void setVideoMute(boolean mute) {
-        this.muted = mute;
     }
 
     public void setNativeItem(NativeResponse item) {
@@ -27,22 +23,17 @@ public class XNativeView extends FrameLayout {
 
     public void render() {
         AdViewPlaceholder.fill(this, "百度视频信息流广告：" + nativeItem.getTitle(), null, null);
-        playing = true;
     }
 
     public void setUseDownloadFrame(boolean use) {
-        this.useDownloadFrame = use;
     }
 
     public void pause() {
-        playing = false;
     }
 
     public void resume() {
-        playing = true;
     }
 
     public void stop() {
-        playing = false;
     }
 }

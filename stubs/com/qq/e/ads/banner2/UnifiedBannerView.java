@@ -22,8 +22,6 @@ public class UnifiedBannerView extends FrameLayout implements ApkDownloadComplia
 
     private final String posId;
     private final UnifiedBannerADListener listener;
-    public int refreshSeconds;
-    public DownloadConfirmListener downloadConfirmListener;
 
     public UnifiedBannerView(Activity activity, String appId, String posId, UnifiedBannerADListener listener) {
         super(activity);
@@ -33,7 +31,6 @@ public class UnifiedBannerView extends FrameLayout implements ApkDownloadComplia
     }
 
     public void setRefresh(int seconds) {
-        this.refreshSeconds = seconds;
     }
 
     public void loadAD() {
@@ -53,6 +50,5 @@ public class UnifiedBannerView extends FrameLayout implements ApkDownloadComplia
 
     @Override
     public void setDownloadConfirmListener(DownloadConfirmListener listener) {
-        this.downloadConfirmListener = listener;
     }
 }

@@ -21,8 +21,6 @@ public class NativeExpressAD {
     private final Context context;
     private final String posId;
     private final NativeExpressADListener listener;
-    public VideoOption videoOption;
-    public int videoPlayPolicy;
 
     public NativeExpressAD(Context context, ADSize size, String appId, String posId, NativeExpressADListener listener) {
         this.context = context;
@@ -31,11 +29,9 @@ public class NativeExpressAD {
     }
 
     public void setVideoOption(VideoOption videoOption) {
-        this.videoOption = videoOption;
     }
 
     public void setVideoPlayPolicy(int policy) {
-        this.videoPlayPolicy = policy;
     }
 
     public void loadAD(final int count) {

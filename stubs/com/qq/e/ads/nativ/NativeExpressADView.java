@@ -14,8 +14,6 @@ import adstandin.AdViewPlaceholder;
 public class NativeExpressADView extends FrameLayout implements ApkDownloadComplianceInterface {
     private final String posId;
     private final NativeExpressAD.NativeExpressADListener listener;
-    public NativeExpressMediaListener mediaListener;
-    public DownloadConfirmListener downloadConfirmListener;
     private boolean rendered;
 
     NativeExpressADView(Context context, String posId, NativeExpressAD.NativeExpressADListener listener) {
@@ -38,11 +36,9 @@ public class NativeExpressADView extends FrameLayout implements ApkDownloadCompl
     }
 
     public void setMediaListener(NativeExpressMediaListener mediaListener) {
-        this.mediaListener = mediaListener;
     }
 
     @Override
     public void setDownloadConfirmListener(DownloadConfirmListener listener) {
-        this.downloadConfirmListener = listener;
     }
 }

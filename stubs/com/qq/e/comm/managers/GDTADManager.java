@@ -1,4 +1,4 @@
-// Stand-in for the GDT (Tencent) ad SDK's GDTADManager (not served): initWith keeps the app id.
+// Stand-in for the GDT (Tencent) ad SDK's GDTADManager (not served): initWith logs the app id.
 package com.qq.e.comm.managers;
 
 import android.content.Context;
@@ -7,16 +7,12 @@ import android.util.Log;
 public final class GDTADManager {
     private static final GDTADManager INSTANCE = new GDTADManager();
 
-    /** the app id given to initWith, or null before */
-    String appId;
-
     public static GDTADManager getInstance() {
         return INSTANCE;
     }
 
     public boolean initWith(Context context, String appId) {
         if (appId == null || appId.isEmpty()) return false;
-        this.appId = appId;
         Log.i("GDTADManager", "initWith appId = " + appId);
         return true;
     }

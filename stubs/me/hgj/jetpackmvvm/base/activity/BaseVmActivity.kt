@@ -15,8 +15,6 @@ import java.lang.reflect.ParameterizedType
 
 abstract class BaseVmActivity<VM : BaseViewModel> : AppCompatActivity() {
 
-    lateinit var mViewModel: VM
-
     abstract fun getLayoutId(): Int
 
     abstract fun initView(savedInstanceState: Bundle?)
@@ -32,7 +30,7 @@ abstract class BaseVmActivity<VM : BaseViewModel> : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(getLayoutId())
         @Suppress("UNCHECKED_CAST")
-        mViewModel = ViewModelProvider(this).get((javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<VM>)
+        val mViewModel = ViewModelProvider(this).get((javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<VM>)
         @Suppress("UNCHECKED_CAST")
         (mViewModel.getState().stringLive.value as SingleEventLiveData<String>).observeInActivity(this, ActivityStringObserver<String>(this))
         @Suppress("UNCHECKED_CAST")
