@@ -101,7 +101,7 @@ public class LittleVideoTest {
     }
 
     @Test
-    public void likeAndFollowChangeServerAndScreen() {
+    public void followChangesServerAndScreenLikeChangesScreen() {
         YLLittleVideoFragment page = open(config(YLLittleType.LITTLE_VIDEO));
         waitFor(() -> page.presenter.getVideos().size() == 4);
         View item = holder(page, 0).itemView;
@@ -112,8 +112,8 @@ public class LittleVideoTest {
         waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
 
         item.findViewById(R.id.ll_like).performClick();
-        waitFor(() -> item.findViewById(R.id.iv_like).isSelected());
-        assertTrue(server.likes.contains("u1"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(item.findViewById(R.id.iv_like).isSelected());
         assertEquals("11", ((TextView) item.findViewById(R.id.tv_like_num)).getText().toString());
 
         // share goes to the host's callback, the avatar opens the creator

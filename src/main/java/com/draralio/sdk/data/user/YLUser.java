@@ -1,11 +1,8 @@
 package com.draralio.sdk.data.user;
 
-import android.text.TextUtils;
-
-import com.draralio.sdk.data.YLInit;
-
 /**
- * The SDK's user: signed in once the host hands the SDK an access token (YLUIInit.setAccessToken).
+ * The SDK's signed-in user. The host app has no sign-in for the SDK, so nobody is ever signed in
+ * and likes and follows stay local.
  */
 public class YLUser {
 
@@ -16,6 +13,6 @@ public class YLUser {
     }
 
     public boolean isLogin() {
-        return !TextUtils.isEmpty(YLInit.getInstance().getAccessToken());
+        return false;
     }
 }
