@@ -9,15 +9,17 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.splash.SplashAD;
 
+import org.junit.After;
 import org.junit.Before;
 
 import ad.request.AdCacheLoader;
 import ad.request.AdRequest;
 import app.analytics.Analytics;
 
-/** Resets the ad stand-ins' test switches and the process-wide ad caches before each test. */
+/** Resets the ad stand-ins' test switches and the process-wide ad caches before and after each test (other classes share them). */
 public abstract class AdTestBase {
     @Before
+    @After
     public void resetAds() {
         KsLoadManager.noFill = false;
         KsLoadManager.answerDelayMillis = 0;

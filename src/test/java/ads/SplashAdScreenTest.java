@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import com.kwad.sdk.api.KsLoadManager;
 import com.meltavik.dividsa.m.AActivity;
-import com.meltavik.dividsa.m.MainActivity;
-import com.meltavik.dividsa.m.SplashActivity;
 import com.small.video.new2.R;
 
 import org.junit.Test;
@@ -23,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.Collections;
 
-import app.ad.VideoPrefs;
 import app.analytics.Analytics;
 import kotlin.Pair;
 
@@ -72,18 +69,5 @@ public class SplashAdScreenTest extends AdTestBase {
         assertTrue(Analytics.events.contains(new Pair<>("ad_show", Collections.singletonMap("inside", "广点通开屏"))));
         ad.performClick();
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void secondLaunchOpensTheSplashAdScreenOverTheMainScreen() throws Exception {
-        VideoPrefs.put("show_agreement", true);
-        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-        for (int i = 0; i < 500 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        // most recent first: the ad screen was started last, so it lies over the main screen
-        assertEquals(AActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

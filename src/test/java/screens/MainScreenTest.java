@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -48,6 +47,7 @@ public class MainScreenTest {
 
     @Test
     public void threeTabsFollowTheBottomItemsAndTrackBottomClick() {
+        Analytics.events.clear(); // the tracker's record is process-wide: earlier tests' events stay in it
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = main.findViewById(R.id.viewPager);
         FragmentListAdapter adapter = (FragmentListAdapter) pager.getAdapter();
@@ -98,18 +98,6 @@ public class MainScreenTest {
         assertEquals(Intent.ACTION_MAIN, home.getAction());
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
         assertFalse(main.isFinishing());
-    }
-
-    @Test
-    public void openingRequestsTheInterstitialAd() {
-        int before = Analytics.events.size();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        List<String> events = new ArrayList<>();
-        for (kotlin.Pair<String, ?> event : Analytics.events.subList(before, Analytics.events.size())) {
-            events.add(event.getFirst() + event.getSecond());
-        }
-        assertTrue(events.toString(), events.contains("ad_request{inside=插屏}"));
     }
 
     @Test

@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Small helpers the screen tests share. */
@@ -42,16 +43,18 @@ final class Screens {
         fail("no navigation button");
     }
 
-    /** Texts of the latest toast, whether it carries a custom view or a plain text. */
+    /** Texts in the views of all toasts shown so far (Umeng's own toast may come after the app's). */
     static List<String> toastTexts() {
         List<String> texts = new ArrayList<>();
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast.getView() != null) {
-            collect(toast.getView(), texts);
-        } else if (ShadowToast.getTextOfLatestToast() != null) {
-            texts.add(ShadowToast.getTextOfLatestToast());
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (toast.getView() != null) collect(toast.getView(), texts);
         }
         return texts;
+    }
+
+    /** Whether a toast shown so far says text, as a plain toast or in its view. */
+    static boolean toastShown(String text) {
+        return ShadowToast.showedToast(text) || toastTexts().contains(text);
     }
 
     private static void collect(View view, List<String> out) {

@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import java.util.Collections;
-
 import com.meltavik.dividsa.m.AboutUsActivity;
 import com.meltavik.dividsa.m.FeedBackActivity;
 import com.meltavik.dividsa.m.VipActivity;
@@ -52,11 +50,12 @@ public class ScreensTest {
         FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         View commit = feedback.findViewById(R.id.btn_commit);
         commit.performClick();
-        assertEquals(Collections.singletonList("内容不能为空"), Screens.toastTexts());
+        assertTrue(Screens.toastShown("内容不能为空"));
+        assertFalse(Screens.toastShown("反馈成功"));
         assertFalse(feedback.isFinishing());
         ((EditText) feedback.findViewById(R.id.fb_text)).setText("播放卡顿");
         commit.performClick();
-        assertEquals(Collections.singletonList("反馈成功"), Screens.toastTexts());
+        assertTrue(Screens.toastShown("反馈成功"));
         assertTrue(feedback.isFinishing());
     }
 
@@ -91,6 +90,7 @@ public class ScreensTest {
 
     @Test
     public void webPageShowsTitleLoadsUrlTracksPageAndGoesBack() {
+        ClickTracker.events.clear(); // the tracker's record is process-wide: earlier tests' events stay in it
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         WebActivityActivity.start(host, "用户协议", "https://docs.example/protocol/");
         Intent intent = shadowOf(host).getNextStartedActivity();

@@ -22,12 +22,12 @@ import java.nio.file.Files;
 import java.util.Collections;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.storage.StorageServer;
@@ -38,6 +38,11 @@ public class SettingsTest {
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
     private StorageServer server;
+
+    @Before
+    public void clearEvents() {
+        Analytics.events.clear(); // the tracker's record is process-wide: earlier tests' events stay in it
+    }
 
     @After
     public void stopServer() {
@@ -75,17 +80,15 @@ public class SettingsTest {
     public void menuItemsOpenTheirScreens() throws Exception {
         serveVersion(1);
         SettingsFragment settings = Screens.showSettings();
-        VideoPrefs.put("video_play_count", 1);
-        int[] ids = {R.id.tv_user_protocol, R.id.tv_user_privacy, R.id.vip_img, R.id.tv_help, R.id.tv_about_us,
-                R.id.me_mitao_img, R.id.me_zhainan_img};
+        // the two images run checkUpdate: RewardAdTest taps them
+        int[] ids = {R.id.tv_user_protocol, R.id.tv_user_privacy, R.id.vip_img, R.id.tv_help, R.id.tv_about_us};
         String[] opened = {WebActivityActivity.class.getName() + " 用户协议", WebActivityActivity.class.getName() + " 隐私政策",
                 VipActivity.class.getName() + " null", FeedBackActivity.class.getName() + " null",
-                AboutUsActivity.class.getName() + " null", "video/* null", "video/* null"};
+                AboutUsActivity.class.getName() + " null"};
         for (int i = 0; i < ids.length; i++) {
             settings.findView(ids[i]).performClick();
             Intent intent = shadowOf(settings.requireActivity()).getNextStartedActivity();
-            String target = intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getType();
-            assertEquals(opened[i], target + " " + intent.getStringExtra("title"));
+            assertEquals(opened[i], intent.getComponent().getClassName() + " " + intent.getStringExtra("title"));
         }
     }
 
@@ -94,7 +97,7 @@ public class SettingsTest {
         serveVersion(1);
         SettingsFragment settings = Screens.showSettings();
         settings.findView(R.id.tv_update).performClick();
-        assertEquals(Collections.singletonList("已是最新版本"), Screens.toastTexts());
+        assertTrue(Screens.toastShown("已是最新版本"));
     }
 
     @Test
@@ -112,24 +115,15 @@ public class SettingsTest {
 
         serveVersion(1);
         Screens.showSettings();
-        Screens.waitFor(() -> Screens.toastTexts().contains("已经是最新版本"));
-        assertEquals(Collections.singletonList("已经是最新版本"), Screens.toastTexts());
+        Screens.waitFor(() -> Screens.toastShown("已经是最新版本"));
+        assertTrue(Screens.toastShown("已经是最新版本"));
     }
 
     @Test
     public void missingVersionConfigShowsTheErrorToast() throws Exception {
         serve(data.getRoot());
         Screens.showSettings();
-        // Umeng's own toast (its init runs on most launches) may come after the app's error toast
-        Screens.waitFor(() -> errorToastShown("HTTP 404"));
-        assertTrue(errorToastShown("HTTP 404"));
-    }
-
-    private static boolean errorToastShown(String text) {
-        for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            View view = toast.getView();
-            if (view != null && ((TextView) view.findViewById(R.id.text)).getText().toString().contains(text)) return true;
-        }
-        return false;
+        Screens.waitFor(() -> Screens.toastTexts().stream().anyMatch(text -> text.contains("HTTP 404")));
+        assertTrue(Screens.toastTexts().stream().anyMatch(text -> text.contains("HTTP 404")));
     }
 }

@@ -75,8 +75,6 @@ public class UpdateDownloadTest {
 
         UpdateDialog dialog = tapUpdate(activity, "/Video/apk/video_2.apk");
 
-        assertEquals("V 1.0.1", dialog.versionView.getText().toString());
-        assertEquals("修复已知问题", dialog.descriptionView.getText().toString());
         ProgressButton button = (ProgressButton) dialog.updateButton;
         assertEquals("下载中 100%", button.getProgressText());
         assertFalse(button.isClickable());

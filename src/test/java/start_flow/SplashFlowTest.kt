@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.ad.VideoPrefs
 import app.analytics.Analytics
+import com.meltavik.dividsa.m.AActivity
 import com.meltavik.dividsa.m.MainActivity
 import com.meltavik.dividsa.m.SplashActivity
 import com.meltavik.dividsa.m.WebActivityActivity
@@ -123,11 +124,12 @@ class SplashFlowTest {
     }
 
     @Test
-    fun secondLaunchSkipsDialog() {
+    fun secondLaunchSkipsDialogAndOpensTheSplashAdScreenOverTheMainScreen() {
         VideoPrefs.put("show_agreement", true)
         val splash = launch()
         assertNull(dialog())
-        assertTrue(started(splash).contains(MainActivity::class.java.name))
+        // most recent first: the ad screen was started last, so it lies over the main screen
+        assertEquals(listOf(AActivity::class.java.name, MainActivity::class.java.name), started(splash))
     }
 
     @Test

@@ -88,6 +88,8 @@ public class VideoDetailTest {
     public void tearDown() {
         server.stop();
         YLPlayerView.mediaCoreType = 1;
+        FeedConfig.getInstance().setLikeCallback(null).setCommentCallback(null); // process-wide host callbacks
+        PlayerConfig.getInstance().setShareCallback(null);
     }
 
     /** The first wide card of the feed, as the feed hands it to FeedConfig.jump. */
