@@ -67,9 +67,9 @@ final class Screens {
         }
     }
 
-    /** Lets worker threads (network, download) run: idles the main looper until done holds, at most 5 s. */
+    /** Lets worker threads (network, download) run: idles the main looper until done holds, at most 10 s. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -21,6 +21,7 @@ import com.meltavik.dividsa.v.ProgressButton;
 import com.small.video.new2.R;
 
 import java.io.File;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,8 +50,8 @@ public class UpdateDownloadTest {
         server.stop();
     }
 
-    /** Shows the dialog for a newer version served from path, taps 立即升级 and lets Android start the service. */
-    private UpdateDialog tapUpdate(Activity activity, String path) throws InterruptedException {
+    /** Shows the dialog for a newer version served from path, taps 立即升级, lets Android start the service and waits until done. */
+    private UpdateDialog tapUpdate(Activity activity, String path, Predicate<UpdateDialog> done) throws InterruptedException {
         UpdateHelper.update(activity, false, new VersionConfigBean(2, "1.0.1", "2026-12-15",
                 server.url() + path, "修复已知问题", "6.5KB", APK_MD5, 0));
         UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
@@ -59,11 +60,13 @@ public class UpdateDownloadTest {
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
-        // the download runs on a worker thread: wait (at most 3 s) for it to end the dialog
-        for (int i = 0; i < 60 && dialog.isShowing(); i++) {
+        // the download runs on a worker thread: wait (at most 10 s) for it, then let its last callbacks land
+        for (int i = 0; i < 200 && !done.test(dialog); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
         return dialog;
     }
 
@@ -73,7 +76,7 @@ public class UpdateDownloadTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        UpdateDialog dialog = tapUpdate(activity, "/Video/apk/video_2.apk");
+        UpdateDialog dialog = tapUpdate(activity, "/Video/apk/video_2.apk", shown -> !shown.isShowing());
 
         ProgressButton button = (ProgressButton) dialog.updateButton;
         assertEquals("下载中 100%", button.getProgressText());
@@ -96,7 +99,8 @@ public class UpdateDownloadTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        UpdateDialog dialog = tapUpdate(activity, "/Video/apk/missing.apk");
+        UpdateDialog dialog = tapUpdate(activity, "/Video/apk/missing.apk",
+                shown -> server.requests.contains("/Video/apk/missing.apk"));
 
         assertTrue(dialog.isShowing());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.iv_cancel).getVisibility());

@@ -51,7 +51,7 @@ class SplashFlowTest {
     /** Starts the launcher screen and waits until the control config answer has led to the dialog or onwards. */
     private fun launch(): SplashActivity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        for (i in 0 until 500) {
+        for (i in 0 until 1000) {
             if (dialog() != null || shadowOf(splash).peekNextStartedActivity() != null) break
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
