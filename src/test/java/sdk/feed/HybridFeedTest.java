@@ -82,7 +82,8 @@ public class HybridFeedTest {
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
+        long end = System.currentTimeMillis() + 10_000; // a wall-clock bound: the server answers on its own threads
+        while (!condition.call() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(5);
         }
