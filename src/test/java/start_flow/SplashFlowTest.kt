@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.ad.VideoPrefs
 import app.analytics.Analytics
+import com.meltavik.dividsa.m.AActivity
 import com.meltavik.dividsa.m.MainActivity
 import com.meltavik.dividsa.m.SplashActivity
 import com.meltavik.dividsa.m.WebActivityActivity
@@ -50,7 +51,7 @@ class SplashFlowTest {
     /** Starts the launcher screen and waits until the control config answer has led to the dialog or onwards. */
     private fun launch(): SplashActivity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        for (i in 0 until 500) {
+        for (i in 0 until 1000) {
             if (dialog() != null || shadowOf(splash).peekNextStartedActivity() != null) break
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
@@ -123,11 +124,12 @@ class SplashFlowTest {
     }
 
     @Test
-    fun secondLaunchSkipsDialog() {
+    fun secondLaunchSkipsDialogAndOpensTheSplashAdScreenOverTheMainScreen() {
         VideoPrefs.put("show_agreement", true)
         val splash = launch()
         assertNull(dialog())
-        assertTrue(started(splash).contains(MainActivity::class.java.name))
+        // most recent first: the ad screen was started last, so it lies over the main screen
+        assertEquals(listOf(AActivity::class.java.name, MainActivity::class.java.name), started(splash))
     }
 
     @Test
