@@ -4,13 +4,12 @@ import ad.gdt.interstitial.GdtInterstitialCallback;
 
 /**
  * Show callback of a GDT interstitial: GdtInterstitialListener tells listener when it closes.
+ * InterstitialShower also passes the ad node; nothing reads it, so it is not kept.
  */
 public final class GdtShowCallback implements GdtInterstitialCallback {
-    public final AdNode adNode;
     public final AdCloseListener listener;
 
     public GdtShowCallback(AdNode adNode, AdCloseListener listener) {
-        this.adNode = adNode;
         this.listener = listener;
     }
 }

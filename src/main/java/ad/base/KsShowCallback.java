@@ -4,13 +4,12 @@ import ad.ks.interstitial.AdCallback;
 
 /**
  * Show callback of a Kuaishou interstitial: KsInterstitialListener tells listener when it closes.
+ * InterstitialShower also passes the ad node; nothing reads it, so it is not kept.
  */
 public final class KsShowCallback implements AdCallback {
-    public final AdNode adNode;
     public final AdCloseListener listener;
 
     public KsShowCallback(AdNode adNode, AdCloseListener listener) {
-        this.adNode = adNode;
         this.listener = listener;
     }
 }

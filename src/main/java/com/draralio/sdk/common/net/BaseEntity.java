@@ -5,15 +5,6 @@ package com.draralio.sdk.common.net;
  */
 public class BaseEntity {
     private int code;
-    private String msg;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public boolean isOk() {
         return code == 0;
