@@ -27,7 +27,6 @@ public class MediaPlayerEngine implements IYLPlayerEngine, YLPlayerView.Listener
     private View cover;
     private ViewGroup normalParent;
     private boolean full;
-    private String page;
 
     public MediaPlayerEngine(FrameLayout playerContainer) {
         playerView = new YLPlayerView(playerContainer.getContext());
@@ -42,9 +41,9 @@ public class MediaPlayerEngine implements IYLPlayerEngine, YLPlayerView.Listener
         return this;
     }
 
+    /** The page name is not used by this engine; the call only chains. */
     @Override
     public IYLPlayerEngine setPage(String page) {
-        this.page = page;
         return this;
     }
 
