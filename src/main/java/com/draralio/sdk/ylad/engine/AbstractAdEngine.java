@@ -43,7 +43,7 @@ public abstract class AbstractAdEngine implements IYLAdEngine, YLInnerAdListener
     public String codeID = "";
     /** Set by YLAdManager; used when request gets no container (player rolls). */
     public ViewGroup playerContainer;
-    public final String reqID = UUID.randomUUID().toString();
+    private final String reqID = UUID.randomUUID().toString();
 
     public ViewGroup container;
     public AdBottom bottom;

@@ -26,9 +26,6 @@ public class YLMultiRecycleAdapter extends RecyclerView.Adapter<BaseViewHolder> 
     private OnPreLoadListener preLoadListener;
     private List dataList = Collections.emptyList();
 
-    public YLMultiRecycleAdapter() {
-    }
-
     public YLMultiRecycleAdapter itemAdapter(YLRecycleAdapter... adapters) {
         Collections.addAll(itemAdapters, adapters);
         return this;

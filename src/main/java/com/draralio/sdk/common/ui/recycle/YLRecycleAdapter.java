@@ -18,9 +18,6 @@ public class YLRecycleAdapter<T> {
     OnItemClickListener<T> clickListener;
     Class<?> itemClass = Object.class;
 
-    public YLRecycleAdapter() {
-    }
-
     public YLRecycleAdapter<T> itemType(IRecycleViewItemType<T> itemType) {
         this.itemType = itemType;
         return this;

@@ -16,9 +16,6 @@ public class HybridPlayerUI extends AbsYLPlayerUI {
 
     private View bufferView;
 
-    public HybridPlayerUI() {
-    }
-
     @Override
     public View OnCreateView(ViewGroup parent) {
         rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.yl_hybrid_player_ui, parent, false);
