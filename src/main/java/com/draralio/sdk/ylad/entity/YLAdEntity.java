@@ -19,10 +19,6 @@ public class YLAdEntity {
         return alli;
     }
 
-    public ArrayList<Material> getMaterials() {
-        return materials;
-    }
-
     public void setMaterials(ArrayList<Material> materials) {
         this.materials = materials;
     }
@@ -32,24 +28,12 @@ public class YLAdEntity {
         private String icon;
         private String subTitle;
 
-        public String getTitle() {
-            return title;
-        }
-
         public void setTitle(String title) {
             this.title = title;
         }
 
-        public String getIcon() {
-            return icon;
-        }
-
         public void setIcon(String icon) {
             this.icon = icon;
-        }
-
-        public String getSubTitle() {
-            return subTitle;
         }
 
         public void setSubTitle(String subTitle) {
