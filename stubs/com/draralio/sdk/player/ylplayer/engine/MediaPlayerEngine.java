@@ -1,3 +1,4 @@
+// Stand-in for the video SDK's cloud player engine (a device/renderer): a plain engine over the host's MediaPlayer.
 package com.draralio.sdk.player.ylplayer.engine;
 
 import android.graphics.Outline;
