@@ -15,14 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-import java.util.Collections;
 
 import ad.fullscreen.TtFullScreenAdHolder;
 import ad.request.AdCacheLoader;
 import ad.request.AdCallback;
 import app.ad.reward.RewardVideoAdHolder;
-import app.analytics.Analytics;
-import kotlin.Pair;
+import screens.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdCachesTest extends AdTestBase {
@@ -50,8 +48,7 @@ public class AdCachesTest extends AdTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(reward.ad.rewardAd);
         assertNotNull(fullScreen.ad);
-        assertEquals(Arrays.asList(new Pair<>("ad_request", Collections.singletonMap("inside", "激励视频")),
-                new Pair<>("ad_request", Collections.singletonMap("inside", "全屏"))), Analytics.events);
+        assertEquals(Arrays.asList("ad_request {inside=激励视频}", "ad_request {inside=全屏}"), Screens.logged("Analytics"));
     }
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.Before;
 
 import ad.request.AdCacheLoader;
 import ad.request.AdRequest;
-import app.analytics.Analytics;
+import org.robolectric.shadows.ShadowLog;
 
 /** Resets the ad stand-ins' test switches and the process-wide ad caches before and after each test (other classes share them). */
 public abstract class AdTestBase {
@@ -30,7 +30,7 @@ public abstract class AdTestBase {
         AdCacheLoader.GdtAdCache.INSTANCE.getVideoCacheMap().clear();
         AdCacheLoader.GdtNodeCache.INSTANCE.getVideoCacheMap().clear();
         AdRequest.retryCount = 0;
-        Analytics.events.clear();
+        ShadowLog.clear();
     }
 
     static String message(Dialog dialog) {

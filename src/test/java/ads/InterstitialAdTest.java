@@ -22,14 +22,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Collections;
 
 import ad.base.AdListener;
 import ad.base.AdNode;
 import app.ad.AdManager;
 import app.ad.InterstitialShower;
-import app.analytics.Analytics;
-import kotlin.Pair;
+import screens.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAdTest extends AdTestBase {
@@ -39,7 +37,7 @@ public class InterstitialAdTest extends AdTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog ad = ShadowDialog.getLatestDialog();
         assertEquals("快手插屏广告 0", message(ad));
-        assertTrue(Analytics.events.containsAll(Arrays.asList(event("ad_request"), event("ad_show"))));
+        assertTrue(Screens.logged("Analytics").containsAll(Arrays.asList(event("ad_request"), event("ad_show"))));
 
         ((AlertDialog) ad).getButton(Dialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -74,10 +72,10 @@ public class InterstitialAdTest extends AdTestBase {
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(1, failures[0]);
-        assertEquals(Arrays.asList(event("ad_request"), event("ad_request")), Analytics.events);
+        assertEquals(Arrays.asList(event("ad_request"), event("ad_request")), Screens.logged("Analytics"));
     }
 
-    private static Pair<String, ?> event(String name) {
-        return new Pair<>(name, Collections.singletonMap("inside", "插屏"));
+    private static String event(String name) {
+        return name + " {inside=插屏}";
     }
 }

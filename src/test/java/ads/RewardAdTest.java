@@ -25,13 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.Collections;
 
 import app.ad.AdManager;
 import app.ad.VideoPrefs;
 import app.common.SettingsFragment;
-import app.analytics.Analytics;
-import kotlin.Pair;
+import screens.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardAdTest extends AdTestBase {
@@ -46,7 +44,7 @@ public class RewardAdTest extends AdTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog ad = ShadowDialog.getLatestDialog();
         assertEquals("快手激励视频广告 0", message(ad));
-        assertTrue(Analytics.events.contains(new Pair<>("ad_show", Collections.singletonMap("inside", "激励视频"))));
+        assertTrue(Screens.logged("Analytics").contains("ad_show {inside=激励视频}"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         long hints = hints();
         assertTrue(hints >= 2);

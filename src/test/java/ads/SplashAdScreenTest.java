@@ -19,10 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.Collections;
 
-import app.analytics.Analytics;
-import kotlin.Pair;
+import screens.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdScreenTest extends AdTestBase {
@@ -32,7 +30,7 @@ public class SplashAdScreenTest extends AdTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         TextView ad = (TextView) ((FrameLayout) activity.findViewById(R.id.ad_group)).getChildAt(0);
         assertEquals("快手开屏广告 0（点击关闭）", ad.getText().toString());
-        assertTrue(Analytics.events.contains(new Pair<>("ad_show", Collections.singletonMap("inside", "快手开屏"))));
+        assertTrue(Screens.logged("Analytics").contains("ad_show {inside=快手开屏}"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         assertFalse(activity.isFinishing());
@@ -66,7 +64,7 @@ public class SplashAdScreenTest extends AdTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         TextView ad = (TextView) ((FrameLayout) activity.findViewById(R.id.ad_group)).getChildAt(0);
         assertEquals("广点通开屏广告 0000（点击关闭）", ad.getText().toString());
-        assertTrue(Analytics.events.contains(new Pair<>("ad_show", Collections.singletonMap("inside", "广点通开屏"))));
+        assertTrue(Screens.logged("Analytics").contains("ad_show {inside=广点通开屏}"));
         ad.performClick();
         assertTrue(activity.isFinishing());
     }

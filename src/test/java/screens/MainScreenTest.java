@@ -12,7 +12,6 @@ import android.content.Intent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.analytics.Analytics;
 import app.common.SettingsFragment;
 import app.pager.FragmentListAdapter;
 import com.blankj.utilcode.util.Utils;
@@ -39,15 +38,14 @@ import org.robolectric.shadows.ShadowDialog;
 public class MainScreenTest {
     private static List<String> bottomClicks() {
         List<String> clicks = new ArrayList<>();
-        for (kotlin.Pair<String, java.util.Map<String, String>> event : Analytics.events) {
-            if (event.getFirst().equals("bottom_click")) clicks.add(event.getSecond().get("bottom_click"));
+        for (String event : Screens.logged("Analytics")) {
+            if (event.startsWith("bottom_click ")) clicks.add(event);
         }
         return clicks;
     }
 
     @Test
     public void threeTabsFollowTheBottomItemsAndTrackBottomClick() {
-        Analytics.events.clear(); // the tracker's record is process-wide: earlier tests' events stay in it
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = main.findViewById(R.id.viewPager);
         FragmentListAdapter adapter = (FragmentListAdapter) pager.getAdapter();
@@ -64,7 +62,8 @@ public class MainScreenTest {
             assertEquals(pages[i], pager.getCurrentItem());
             assertEquals(items[i], nav.getSelectedItemId());
         }
-        assertEquals(Arrays.asList("更多视频", "设置", "首页"), bottomClicks());
+        assertEquals(Arrays.asList("bottom_click {bottom_click=更多视频}", "bottom_click {bottom_click=设置}",
+                "bottom_click {bottom_click=首页}"), bottomClicks());
     }
 
     @Test

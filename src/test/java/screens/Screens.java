@@ -25,11 +25,19 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Small helpers the screen tests share. */
-final class Screens {
+public final class Screens {
     private Screens() {
+    }
+
+    /** The messages logged under tag in this test, oldest first (the event trackers log each event so). */
+    public static List<String> logged(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) messages.add(item.msg);
+        return messages;
     }
 
     /** Taps the toolbar's navigation (back) button. */

@@ -21,7 +21,6 @@ import com.meltavik.dividsa.m.VipActivity;
 import com.meltavik.dividsa.m.WebActivityActivity;
 import com.small.video.new2.R;
 
-import lib.track.core.click.ClickTracker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,7 +89,6 @@ public class ScreensTest {
 
     @Test
     public void webPageShowsTitleLoadsUrlTracksPageAndGoesBack() {
-        ClickTracker.events.clear(); // the tracker's record is process-wide: earlier tests' events stay in it
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         WebActivityActivity.start(host, "用户协议", "https://docs.example/protocol/");
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -106,8 +104,8 @@ public class ScreensTest {
 
         shadowOf(webView).getWebViewClient().onPageStarted(webView, "https://docs.example/protocol/", null);
         shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://docs.example/protocol/");
-        assertTrue(ClickTracker.events.contains("page_started https://docs.example/protocol/"));
-        assertTrue(ClickTracker.events.contains("page_finished https://docs.example/protocol/"));
+        assertTrue(Screens.logged("ClickTracker").contains("page_started https://docs.example/protocol/"));
+        assertTrue(Screens.logged("ClickTracker").contains("page_finished https://docs.example/protocol/"));
         Screens.clickBack(toolbar);
         assertTrue(page.isFinishing());
     }

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.ad.VideoPrefs;
-import app.analytics.Analytics;
 import app.common.SettingsFragment;
 import com.meltavik.dividsa.m.AboutUsActivity;
 import com.meltavik.dividsa.m.FeedBackActivity;
@@ -22,7 +21,6 @@ import java.nio.file.Files;
 import java.util.Collections;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -38,11 +36,6 @@ public class SettingsTest {
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
     private StorageServer server;
-
-    @Before
-    public void clearEvents() {
-        Analytics.events.clear(); // the tracker's record is process-wide: earlier tests' events stay in it
-    }
 
     @After
     public void stopServer() {
@@ -72,7 +65,7 @@ public class SettingsTest {
         assertTrue(name, name.matches("游客[0-9A-Za-z]{6}"));
         assertEquals(name.substring(2), VideoPrefs.get("visitor_Id", ""));
         assertEquals(View.GONE, settings.findView(R.id.me_group_suggest).getVisibility());
-        assertTrue(Analytics.events.contains(new kotlin.Pair<>("page_show", Collections.singletonMap("page_show", "设置"))));
+        assertTrue(Screens.logged("Analytics").contains("page_show {page_show=设置}"));
         assertEquals(name, ((TextView) Screens.showSettings().findView(R.id.tvName)).getText().toString());
     }
 
@@ -109,7 +102,7 @@ public class SettingsTest {
         assertEquals("V 1.0.2", dialog.versionView.getText().toString());
         assertEquals("新版", dialog.descriptionView.getText().toString());
         assertEquals(View.GONE, dialog.findViewById(R.id.iv_cancel).getVisibility());
-        assertTrue(Analytics.events.contains(new kotlin.Pair<>("upgrade_pop_show", Collections.emptyMap())));
+        assertTrue(Screens.logged("Analytics").contains("upgrade_pop_show {}"));
         assertEquals(Collections.singletonList("/Video/update_2001.json"), server.requests);
         server.stop();
 

@@ -4,7 +4,6 @@ import android.app.Activity
 import ad.report.AdReportHolder
 import app.ad.VideoPrefs
 import app.ad.tracker.ActivityTracker
-import app.analytics.Analytics
 import com.draralio.sdk.data.YLInit
 import com.meltavik.dividsa.app.EventReporter
 import com.meltavik.dividsa.app.MyApp
@@ -36,6 +35,6 @@ class AppStartTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         assertSame(activity, ActivityTracker.currentActivity)
         AdReportHolder.sReportProvider.report("ad_show", android.util.Pair("slot", "reward"))
-        assertEquals(kotlin.Pair("ad_show", mapOf("slot" to "reward")), Analytics.events.last())
+        assertEquals("ad_show {slot=reward}", screens.Screens.logged("Analytics").last())
     }
 }

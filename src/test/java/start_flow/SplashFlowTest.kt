@@ -7,7 +7,6 @@ import android.text.style.ClickableSpan
 import android.widget.ImageView
 import android.widget.TextView
 import app.ad.VideoPrefs
-import app.analytics.Analytics
 import com.meltavik.dividsa.m.AActivity
 import com.meltavik.dividsa.m.MainActivity
 import com.meltavik.dividsa.m.SplashActivity
@@ -137,7 +136,7 @@ class SplashFlowTest {
         val splash = launch()
         dialog()!!.findViewById<TextView>(R.id.tv_cancel).performClick()
         assertTrue(splash.isFinishing)
-        assertEquals(kotlin.Pair("window_click", mapOf("start_window" to "用户协议不同意")), Analytics.events.last())
+        assertEquals("window_click {start_window=用户协议不同意}", screens.Screens.logged("Analytics").last())
         assertEquals(false, VideoPrefs.get("show_agreement", false))
     }
 }

@@ -8,15 +8,10 @@ import com.umeng.analytics.MobclickAgent
  * 事件统计：记录每个事件并交给友盟和 AppLog
  */
 object Analytics {
-    /** Every tracked event with its parameters, oldest first. */
-    @JvmField
-    val events = ArrayList<kotlin.Pair<String, Map<String?, String?>>>()
-
     @JvmStatic
     fun trackEvent(event: String, vararg pairs: android.util.Pair<String?, String?>) {
         val params = LinkedHashMap<String?, String?>()
         pairs.forEach { params[it.first] = it.second }
-        synchronized(events) { events.add(kotlin.Pair(event, params)) }
         Log.i("Analytics", "$event $params")
         e.d.a.a.onEventV3(event, org.json.JSONObject(params.mapKeys { it.key.toString() }))
         MobclickAgent.onEventObject(Utils.getApp(), event, HashMap<String, Any?>(params.mapKeys { it.key.toString() }))

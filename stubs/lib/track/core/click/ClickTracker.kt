@@ -1,3 +1,5 @@
+// Stand-in for the analytics SDK's click-collection hook (the first commit called it as e.d.a.l.a.e):
+// logs each click, dialog click and web page start and finish (tag ClickTracker).
 package lib.track.core.click
 
 import android.content.DialogInterface
@@ -9,12 +11,7 @@ import android.webkit.WebView
  * 无埋点采集钩子：点击、对话框点击、网页开始与结束
  */
 object ClickTracker {
-    /** Every recorded event, oldest first. */
-    @JvmField
-    val events = ArrayList<String>()
-
     private fun record(event: String) {
-        synchronized(events) { events.add(event) }
         Log.i("ClickTracker", event)
     }
 
