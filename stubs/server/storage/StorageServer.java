@@ -1,7 +1,8 @@
 // Stand-in for the app's storage host (the Retrofit base URL of app.api.ServiceFactory): a small static HTTP
 // server on 127.0.0.1 that serves the files of its data folder (stubs/server-data) by path, e.g.
 // /Video/version_{channel}_{version}.json and /Video/ad_exchange_{type}.json; adding a file there is enough to
-// serve it. It records each request path. Run alone: java -cp target/classes server.storage.StorageServer [port]
+// serve it; {host} in a served .json becomes this server's URL. It records each request path.
+// Run alone: java -cp target/classes server.storage.StorageServer [port]
 package server.storage;
 
 import com.sun.net.httpserver.HttpServer;
@@ -33,6 +34,7 @@ public final class StorageServer {
             File file = new File(root, path).getCanonicalFile();
             boolean found = file.isFile() && file.getPath().startsWith(root.getPath() + File.separator);
             byte[] body = found ? Files.readAllBytes(file.toPath()) : ("not found: " + path).getBytes("UTF-8");
+            if (found && path.endsWith(".json")) body = new String(body, "UTF-8").replace("{host}", url()).getBytes("UTF-8");
             exchange.getResponseHeaders().set("Content-Type",
                     path.endsWith(".json") ? "application/json; charset=utf-8" : "application/octet-stream");
             exchange.sendResponseHeaders(found ? 200 : 404, body.length);
