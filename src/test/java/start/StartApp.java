@@ -74,7 +74,8 @@ public class StartApp {
     /**
      * Runs the main looper for 5 s (and at least 1 s of wall clock, for the app's network calls),
      * starting each activity and service the app starts, printing each intent it hands outside
-     * itself and answering permission requests (the system's request screen is not printed), then prints the screen.
+     * itself and answering permission requests (the system's request screen is not printed),
+     * then prints the screen.
      */
     private static void follow(List<Activity> shown) throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
@@ -115,14 +116,15 @@ public class StartApp {
         List<String> declared = java.util.Arrays.asList(app.getPackageManager().getPackageInfo(
                 app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         int[] results = new int[request.requestedPermissions.length];
+        List<String> allowed = new ArrayList<>();
         for (int i = 0; i < results.length; i++) {
             if (declared.contains(request.requestedPermissions[i])) {
                 Shadows.shadowOf(app).grantPermissions(request.requestedPermissions[i]);
+                allowed.add(request.requestedPermissions[i]);
             }
             results[i] = app.checkSelfPermission(request.requestedPermissions[i]);
         }
-        System.out.println("Permissions asked by " + activity.getClass().getSimpleName() + ", allowed: "
-                + java.util.Arrays.toString(request.requestedPermissions));
+        System.out.println("Permissions asked by " + activity.getClass().getSimpleName() + ", allowed: " + allowed);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
