@@ -9,16 +9,24 @@ import android.os.Looper;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.kwad.sdk.api.KsLoadManager;
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import ad.fullscreen.TtFullScreenAdHolder;
 import ad.request.AdCacheLoader;
 import ad.request.AdCallback;
+import ad.request.AdRequest;
+import ad.request.GdtAdCacheStore;
+import app.ad.options.AdOptions;
+import app.ad.reward.LoadCallback;
+import app.ad.reward.RewardVideoLoadListener;
 import app.ad.reward.RewardVideoAdHolder;
 import screens.Screens;
 
@@ -66,5 +74,33 @@ public class AdCachesTest extends AdTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(none.ad);
         assertEquals("no fill (stand-in)", none.error);
+    }
+
+    @Test
+    public void failedRetryWithThePrimaryIdHandsOnItsError() {
+        RewardVideoAD.noFill = true;
+        String[] error = {null};
+        AdOptions options = new AdOptions("0000", "", "0001", null, "inside", null);
+        new RewardVideoLoadListener(options, RuntimeEnvironment.getApplication(), new LoadCallback() {
+            @Override
+            public void onLoaded(RewardVideoAdHolder adNode) {
+                throw new AssertionError("no ad was loaded");
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                error[0] = msg;
+            }
+        }).onError(40000, "tt no fill");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("no fill (stand-in) 0001", error[0]);
+    }
+
+    @Test
+    public void preloadThatLoadedReportsNoTimeoutLater() {
+        new GdtAdCacheStore(null).load("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(1, AdCacheLoader.GdtAdCache.INSTANCE.getVideoCacheMap().size());
+        assertEquals(0, AdRequest.retryCount);
     }
 }

@@ -67,6 +67,9 @@ public class RewardAdTest extends AdTestBase {
         AdManager.INSTANCE.showVideoOrRewardAd(activity);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("广点通激励视频广告 0000", message(ShadowDialog.getLatestDialog()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Screens.logged("Analytics").contains("ad_close {inside=激励视频}"));
     }
 
     private static long hints() {

@@ -19,6 +19,7 @@ import com.blankj.utilcode.util.UtilsTransActivity;
 import com.draralio.sdk.ui.category.ChannelFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.kwad.sdk.api.KsContentPage;
+import com.kwad.sdk.api.KsLoadManager;
 import com.meltavik.dividsa.m.MainActivity;
 import com.small.video.new2.R;
 
@@ -64,6 +65,20 @@ public class MainScreenTest {
         }
         assertEquals(Arrays.asList("bottom_click {bottom_click=更多视频}", "bottom_click {bottom_click=设置}",
                 "bottom_click {bottom_click=首页}"), bottomClicks());
+    }
+
+    @Test
+    public void withoutTheContentPageTheSettingsTabIsStillTheThird() {
+        KsLoadManager.noFill = true;
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ViewPager pager = main.findViewById(R.id.viewPager);
+            main.findViewById(R.id.nav_view).findViewById(R.id.me).performClick();
+            assertEquals(2, pager.getCurrentItem());
+            assertTrue(((FragmentListAdapter) pager.getAdapter()).getItem(2) instanceof SettingsFragment);
+        } finally {
+            KsLoadManager.noFill = false;
+        }
     }
 
     @Test

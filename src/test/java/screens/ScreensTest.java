@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -27,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -54,6 +57,8 @@ public class ScreensTest {
         assertFalse(feedback.isFinishing());
         ((EditText) feedback.findViewById(R.id.fb_text)).setText("播放卡顿");
         commit.performClick();
+        assertFalse(feedback.isFinishing()); // the tap returns at once: the screen is not frozen while sending
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(Screens.toastShown("反馈成功"));
         assertTrue(feedback.isFinishing());
     }

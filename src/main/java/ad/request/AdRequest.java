@@ -51,11 +51,11 @@ public abstract class AdRequest<E, T extends AdCacheLoader<E>> implements AdCall
             }
         } else
             this.cacheKey = cachedId;
-        request.loadAd(this, this.cacheKey);
-        // The timer is created only after loadAd returns. It runs 5000 ms in total and ticks every
-        // 1000 ms.
+        // The timer is started before loadAd, so an answer given inside loadAd can cancel it. It
+        // runs 5000 ms in total and ticks every 1000 ms.
         timeoutTimer = new TimeoutTimer(this, 5000, 1000);
         timeoutTimer.start();
+        request.loadAd(this, this.cacheKey);
     }
 
     public AdRequest(@Nullable AdShowListener<E> listener) {
@@ -64,6 +64,7 @@ public abstract class AdRequest<E, T extends AdCacheLoader<E>> implements AdCall
 
     @Override
     public void onAdLoaded(@Nullable E v) {
+        timeoutTimer.cancel();
         putCache(v);
         retryCount = 0;
         Log.e("jdoe", "adShow listener++" + listener);

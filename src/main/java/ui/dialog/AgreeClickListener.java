@@ -34,6 +34,8 @@ public final class AgreeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         lib.track.core.click.ClickTracker.trackClick(it);
+        // One agreement per dialog: a second tap before it closes is not taken.
+        it.setClickable(false);
         ImageView img_prot1 = this.$img_prot1;
         img_prot1.setSelected(true);
         ImageView img_prot2 = this.$img_prot2;

@@ -74,10 +74,11 @@ public class UpdateDialog extends Dialog {
                 ClickTracker.trackClick(v);
                 Analytics.trackEvent("window_click", Pair.create("upgrade", "立即升级"));
                 DownloadParams params = (DownloadParams) updateInfo;
-                // Install an already downloaded package before starting a new download
+                // Install an already downloaded package instead of starting a new download
                 File apkFile = UpdateHelper.findCachedApk(params.context);
                 if (apkFile != null && UpdateHelper.isUpToDate(apkFile)) {
                     UpdateUtils.installApk(params.context, "com.small.video.new2.provider", apkFile);
+                    return;
                 }
                 e.b.a.b.a configuration = new e.b.a.b.a();
                 configuration.f = new DownloadListener(params);
@@ -186,11 +187,13 @@ public class UpdateDialog extends Dialog {
                 // commit writes synchronously. The hash is stored even when validation above
                 // failed.
                 applicationContext.getSharedPreferences("app_update", Context.MODE_PRIVATE).edit().putString("apk_md5", apkMd5).commit();
-                // The button is disabled and the dialog locked, so a second click cannot start
-                // another download and the dialog cannot be dismissed midway.
-                updateButton.setClickable(false);
-                UpdateDialog.this.setCancelable(false);
-                UpdateDialog.this.setCanceledOnTouchOutside(false);
+                // Once a download starts, the button is disabled and the dialog locked, so a second
+                // click cannot start another download and the dialog cannot be dismissed midway.
+                if (valid) {
+                    updateButton.setClickable(false);
+                    UpdateDialog.this.setCancelable(false);
+                    UpdateDialog.this.setCanceledOnTouchOutside(false);
+                }
             }
         });
         cancelView.setOnClickListener(new View.OnClickListener() {

@@ -146,6 +146,7 @@ public class AdEngineTest {
                 assertSame(name, c[3], container.getChildAt(0).getClass());
             }
             engine.onDestroy();
+            if (c[2] == BaiduPortraitVideoRequest.class) container.getChildAt(0).performClick(); // a late tap is ignored
         }
     }
 

@@ -86,6 +86,21 @@ public class AdConfigTest {
         assertNotNull(manager.getAdConfig(AdName.FEED_VERTICAL.value)); // the applied config stays
     }
 
+    @Test
+    public void refreshedConfigReplacesTheMarkPositions() throws Exception {
+        AdConfigManager manager = new AdConfigManager();
+        manager.requestAdConfig("2001");
+        waitFor(() -> manager.getMarkPos(AdName.FEED.value) != null);
+        assertNotNull(manager.getMarkPos(AdName.FEED.value).get(3));
+        String config = server.dataFile("video/ad_config.json").replace("{\\\"3\\\":", "{\\\"5\\\":");
+        server.route("video/ad_config", call -> "{\"code\":0,\"data\":\"" + SdkServer.encrypt(config) + "\"}");
+
+        manager.lastRefreshTime = 0;
+        manager.refreshAdConfig("2001");
+        waitFor(() -> manager.getAdConfig(AdName.FEED.value).getMark_pos().startsWith("{\"5\""));
+        assertNotNull(manager.getMarkPos(AdName.FEED.value).get(5));
+    }
+
     static void idle(long ms) {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {

@@ -113,6 +113,11 @@ public class HybridFeedTest {
         FeedAdHolder ad = (FeedAdHolder) holderAt(3);
         waitFor(() -> ad.adContainer.getChildCount() > 0);
         assertEquals("城市夜景延时摄影", ((MediaCardHolder<?>) holderAt(0)).title.getText().toString());
+
+        // a holder bound again to media without a provider shows no creator
+        MediaCardHolder<Object> card = (MediaCardHolder<Object>) holderAt(0);
+        card.onBindViewHolder(new MediaInfo(), null);
+        assertEquals("", card.cpName.getText().toString());
     }
 
     @Test
@@ -151,6 +156,14 @@ public class HybridFeedTest {
         System.setProperty("yl.sdk.host", server.url());
         ((android.view.ViewGroup) feed.loadingView).getChildAt(1).performClick();
         waitFor(() -> feed.presenter.getMediaList().size() == 7 && feed.loadingView.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void emptyFirstPageClosesTheLoadingViewWithTheEndToast() throws Exception {
+        server.route("video/hybrid", call -> "{\"code\":0,\"msg\":\"ok\",\"data\":[]}");
+        openTab();
+        waitFor(() -> "没有更多内容了".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> feed.loadingView.getVisibility() == View.GONE);
     }
 
     @Test

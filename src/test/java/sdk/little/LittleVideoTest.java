@@ -196,9 +196,13 @@ public class LittleVideoTest {
         assertEquals(7, videos.size());
         assertEquals("u3", ((MediaInfo) videos.get(2)).getVideo_id());
 
-        // the vertical interstitial comes at first_pos (its stand-in shows a placeholder dialog)
+        // the vertical interstitial comes at first_pos, then every interval_num + 1 (first_pos 3,
+        // interval_num 2: 3, 6); its stand-in shows a placeholder dialog
         page.presenter.onPositionChanged(3);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        page.presenter.onPositionChanged(6);
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

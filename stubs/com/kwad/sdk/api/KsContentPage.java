@@ -1,5 +1,5 @@
 // Stand-in for the Kuaishou (KS) ad SDK's content page: its fragment is a plain page that says
-// which content page it is.
+// which content page it is, or none when a test sets KsLoadManager.noFill.
 package com.kwad.sdk.api;
 
 import android.os.Bundle;
@@ -18,6 +18,7 @@ public class KsContentPage {
     }
 
     public Fragment getFragment() {
+        if (KsLoadManager.noFill) return null;
         Fragment fragment = new PageFragment();
         Bundle args = new Bundle();
         args.putLong("posId", posId);

@@ -85,7 +85,7 @@ public final class GdtRewardVideoLoader {
             @Override
             public void onADClose() {
                 final Pair<String, String>[] params = new Pair[]{new Pair<>(options.slot, "激励视频")};
-                AdReportHolder.sReportProvider.report("ad_request", params);
+                AdReportHolder.sReportProvider.report("ad_close", params);
                 AdLogger.INSTANCE.log("广点通激励视频------------> 广告关闭 " + options.key);
                 // Only the wrapper from the latest successful load is notified, and only once its
                 // callback is set.

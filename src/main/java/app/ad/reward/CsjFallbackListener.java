@@ -22,7 +22,7 @@ public final class CsjFallbackListener implements RewardVideoCallback {
 
     @Override
     public void onLoadFailed(int code, @NotNull String msg) {
-
+        listener.onError(code, msg);
     }
 
     @Override

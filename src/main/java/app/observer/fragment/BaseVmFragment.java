@@ -138,12 +138,12 @@ public abstract class BaseVmFragment<VM extends BaseViewModel> extends Fragment 
                         uid.append(random.nextInt(10));
                         break;
                     case 1:
-                        // The offset is added to a character code, for example nextInt(25)
+                        // The offset is added to a character code, for example nextInt(26)
                         // returning 2 gives 67, which is C.
-                        uid.append((char) (random.nextInt(25) + 65));
+                        uid.append((char) (random.nextInt(26) + 65));
                         break;
                     case 2:
-                        uid.append((char) (random.nextInt(25) + 97));
+                        uid.append((char) (random.nextInt(26) + 97));
                         break;
                 }
             }

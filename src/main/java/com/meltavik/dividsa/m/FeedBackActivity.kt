@@ -13,8 +13,9 @@ import lib.track.core.click.ClickTracker
 import com.small.video.new2.R
 import com.meltavik.dividsa.app.MyApp
 import com.meltavik.dividsa.base.BaseActivity
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
 
 class FeedBackActivity: BaseActivity<BaseViewModel>() {
 
@@ -45,20 +46,20 @@ class FeedBackActivity: BaseActivity<BaseViewModel>() {
                 // Returning here keeps the screen open so the user can type.
                 return@setOnClickListener
             }
-            runBlocking {
+            lifecycleScope.launch {
                 delay(2000)
-            }
-            val toast = LayoutInflater.from(MyApp.appContext).inflate(R.layout.custom_toast, null)
-            val toastText = toast.findViewById<TextView>(R.id.text)
-            toastText.text = "反馈成功"
-            // 创建自定义Toast
-            val customToast = Toast(MyApp.appContext)
-            customToast.setGravity(Gravity.CENTER_VERTICAL, 0, 0)
-            customToast.view = toast
+                val toast = LayoutInflater.from(MyApp.appContext).inflate(R.layout.custom_toast, null)
+                val toastText = toast.findViewById<TextView>(R.id.text)
+                toastText.text = "反馈成功"
+                // 创建自定义Toast
+                val customToast = Toast(MyApp.appContext)
+                customToast.setGravity(Gravity.CENTER_VERTICAL, 0, 0)
+                customToast.view = toast
 
-            // 显示自定义Toast
-            customToast.show()
-            finish()
+                // 显示自定义Toast
+                customToast.show()
+                finish()
+            }
         }
     }
 

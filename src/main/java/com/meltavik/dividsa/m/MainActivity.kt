@@ -86,7 +86,8 @@ class MainActivity : BaseActivity<BaseViewModel>() {
         })
         // 1- 加载内容page
         val builder = KsScene.Builder(6600000088L)
-        // The content fragment may be null, and the adapter adds it only when present.
+        // The content fragment may be null; an empty page then stands in, so the pages keep the
+        // menu's order.
         val contentPage = KsAdSDK.getLoadManager().loadContentPage(builder.build())
         // 2- 获取 加载好fragment
         contentFragment= contentPage.fragment
@@ -94,9 +95,7 @@ class MainActivity : BaseActivity<BaseViewModel>() {
 
         findViewById<ViewPager>(R.id.viewPager).adapter = FragmentListAdapter(supportFragmentManager ).apply {
             // 3- 将fragment信息放入adapter
-            contentFragment?.let {
-                addFragment(it)
-            }
+            addFragment(contentFragment ?: Fragment())
             addFragment(ChannelFragment())
 
 

@@ -161,9 +161,11 @@ public class BaiduFeedRequest implements ThirdRequest {
 
         @Override
         public void onNativeLoad(List<NativeResponse> list) {
-            // A null or empty result returns without calling the listener, so this load reports
-            // neither success nor error.
-            if (list == null || list.isEmpty()) return;
+            // A null or empty result is reported as no ad.
+            if (list == null || list.isEmpty()) {
+                onNoAd(0, "empty ad list");
+                return;
+            }
             request.nativeResponse = list.get(0);
             // A non-empty video URL selects the video view; any other ad uses the static feed
             // view.

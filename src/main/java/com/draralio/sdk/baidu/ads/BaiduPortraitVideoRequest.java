@@ -38,8 +38,11 @@ public class BaiduPortraitVideoRequest implements ThirdRequest {
         new BaiduNativeManager(context, bottom.getPsid()).loadPortraitVideoAd(new RequestParameters.Builder().setWidth(FSScreen.getScreenWidth()).setHeight(FSScreen.getScreenHeight()).downloadAppConfirmPolicy(1).build(), new BaiduNativeManager.PortraitVideoAdListener() {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
-                // A null or empty result reports nothing to the listener.
-                if (list == null || list.isEmpty()) return;
+                // A null or empty result is reported as no ad.
+                if (list == null || list.isEmpty()) {
+                    onNoAd(0, "empty ad list");
+                    return;
+                }
                 nativeResponse = list.get(0);
                 ArrayList<Material> materials = new ArrayList<>();
                 Material material = new Material();
@@ -149,7 +152,8 @@ public class BaiduPortraitVideoRequest implements ThirdRequest {
                 @Override
                 public void onClick(View view) {
                     ClickTracker.trackClick(view);
-                    nativeResponse.handleClick(videoView);
+                    // onDestroy clears the response while the view may still be on screen.
+                    if (nativeResponse != null) nativeResponse.handleClick(videoView);
                 }
             });
         }

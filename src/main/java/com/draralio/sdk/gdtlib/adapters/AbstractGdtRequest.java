@@ -84,6 +84,13 @@ public abstract class AbstractGdtRequest implements ThirdRequest {
                                 ClickTracker.trackDialogClick(dialog, which);
                                 downloadConfirmCallBack.onCancel();
                             }
+                        })
+                        // Back or a tap outside cancels the download too.
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                downloadConfirmCallBack.onCancel();
+                            }
                         });
                 AlertDialog dialog = downloadDialog.create();
                 dialog.show();

@@ -42,7 +42,8 @@ public class NativeExpressAdListener implements NativeExpressAD.NativeExpressADL
             listener.onAdEmpty(bottom.getAlli(), false, entity);
         } else {
             // Only the first view is kept and any others are ignored. This replaces any view left
-            // from an earlier load.
+            // from an earlier load, which is destroyed first.
+            if (outer.expressView != null) outer.expressView.destroy();
             outer.expressView = adList.get(0);
             // Video events are forwarded through NativeMediaListener, which reads this object's
             // fields.

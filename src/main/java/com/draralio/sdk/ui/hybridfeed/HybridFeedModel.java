@@ -48,9 +48,11 @@ public class HybridFeedModel extends YLModel<HybridFeedPresenter> {
             @Override
             public void onSuccess(MediaList bean) {
                 loading = false;
-                // An empty or missing page leaves the list unchanged and reports a count of 0.
+                // An empty or missing page leaves the list unchanged, closes the loading states
+                // and reports a count of 0.
                 if (null == bean || bean.getData() == null || bean.getData().size() <= 0) {
                     presenter.showToast("没有更多内容了");
+                    presenter.onMediaLoaded(false, getMediaList().size(), 0);
                     ReporterEngine.instance().reportVideoFeed(0, 0, Path.VIDEO_HYBRID.getPath());
                 } else {
                     applyMediaList(loadType, bean.getData());

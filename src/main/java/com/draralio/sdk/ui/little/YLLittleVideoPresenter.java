@@ -473,10 +473,10 @@ public class YLLittleVideoPresenter  extends YLPresenter<YLLittleVideoFragment, 
                 // and interval = 4 give newPos = 5, so ads come at 3, 8, 13, 18, because each has
                 // position % 5 == 3.
                 int newPos = interval + 1;
-                // When first is larger than newPos, position % newPos can never equal first, so
+                // When first is at least newPos, position % newPos can never equal first, so
                 // this branch supplies the slots instead. For example, first = 7 and interval = 2
-                // give newPos = 3, and ads come at 10, 17, 24, because each has position % 7 == 3.
-                if (first > newPos && position % first == newPos) {
+                // give newPos = 3, and ads come at 10, 13, 16, because each is 7 plus a multiple of 3.
+                if (first >= newPos && (position - first) % newPos == 0) {
                     if (lastAdPosition < position) {
                         adEngine.reset();
                         lastAdPosition = position;

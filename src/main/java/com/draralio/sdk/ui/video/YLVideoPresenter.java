@@ -262,6 +262,7 @@ public class YLVideoPresenter extends YLPresenter<YLVideoFragment, YLVideoModel>
             // local state flips.
             FeedConfig.getInstance().getLikeCallback().onLike(getMediaInfo().getVideo_id(), !getMediaInfo().isLike());
         }
+        if (getMediaInfo() == null) return;
         if (YLUser.getInstance().isLogin()) {
             model.like(getMediaInfo());
         }

@@ -181,6 +181,8 @@ public class AdConfigManager implements AdConfigService {
             if (adPages != null) {
                 adPages.clear();
             }
+            // mark_pos is parsed again from the new pages.
+            markPosCache.clear();
             for (AdPageConfig page : entity.getRealData().getAd_list()) {
                 // Pages without a position are dropped. The key is position followed by channel
                 // id, so lookups must pass the joined string. A later page with the same key

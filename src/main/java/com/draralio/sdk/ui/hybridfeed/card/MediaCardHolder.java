@@ -65,10 +65,13 @@ public class MediaCardHolder <D> extends BaseViewHolder<D> {
             url = mediaInfo.getImage();
         }
         ImageLoader.loadRound(mediaCover, url, FSScreen.dip2px(3));
-        // When the provider is null, cpName and cpHead are left unchanged from any earlier bind.
+        // When the provider is null, cpName and cpHead are cleared of any earlier bind.
         if (mediaInfo.getProvider() != null) {
             cpName.setText(mediaInfo.getProvider().getName());
             ImageLoader.loadCpRound(cpHead, mediaInfo.getProvider().getAvatar());
+        } else {
+            cpName.setText("");
+            ImageLoader.loadCpRound(cpHead, null);
         }
         title.setText(mediaInfo.getTitle());
 
