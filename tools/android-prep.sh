@@ -5,8 +5,7 @@
 #  - patches AAR values for aapt1, runs Debian's aapt over app res + all AAR res (as overlays)
 #    -> R.java for the app package, a 2nd app package and every library package + a resources apk
 #  - writes com/android/tools/test_config.properties for Robolectric (binary resources)
-#  - mirrors src/main/java into target/src-main (symlinks), leaving out the pom's build exclusion list
-# Usage: android-prep.sh <project basedir> <build dir> [framework apk for aapt -I] [excluded paths]
+# Usage: android-prep.sh <project basedir> <build dir> [framework apk for aapt -I]
 set -euo pipefail
 BASE=$1
 OUT=$2
@@ -14,16 +13,6 @@ DEBIAN_FRAMEWORK=/usr/share/android-framework-res/framework-res.apk   # API 29 (
 FRAMEWORK=${3:-$DEBIAN_FRAMEWORK}
 # other packages the code imports R from (same ids as the manifest package's R)
 APP_EXTRA_PACKAGES="com.meltavik.dividsa com.kwad.sdk com.azhon.appupdate com.draralio.sdk.ui com.draralio.sdk.player com.draralio.sdk.adlib"
-EXCLUDED=${4:-}
-
-# Source mirror: every file of src/main/java that is not on the exclusion list
-SRC=$OUT/src-main
-rm -rf "$SRC"
-(cd "$BASE/src/main/java" && find . -type f | sed 's#^\./##') | while read -r f; do
-  for x in $EXCLUDED; do case "$f" in "$x"|"$x"/*) continue 2;; esac; done
-  mkdir -p "$SRC/$(dirname "$f")"
-  ln -s "$BASE/src/main/java/$f" "$SRC/$f"
-done
 
 if ! command -v aapt >/dev/null 2>&1 || ! command -v unzip >/dev/null 2>&1 || [ ! -f "$DEBIAN_FRAMEWORK" ]; then
   echo "[android-prep] installing aapt + android-framework-res (+ unzip)"
