@@ -33,19 +33,15 @@ public abstract class AdRequest<E, T extends AdCacheLoader<E>> implements AdCall
     public void load(@NotNull String cachedId) {
         if (TextUtils.isEmpty(cachedId)) {
             if (request instanceof AdCacheLoader.RewardVideoCache) {
-                AdCacheLoader.RewardVideoCache rewardVideoCache = AdCacheLoader.RewardVideoCache.INSTANCE;
                 cachedId = AdCacheLoader.RewardVideoCache.currentId;
                 cacheKey = cachedId;
             } else if (request instanceof AdCacheLoader.GdtAdCache) {
-                AdCacheLoader.GdtAdCache gdtAdCache = AdCacheLoader.GdtAdCache.INSTANCE;
                 cachedId = AdCacheLoader.GdtAdCache.currentId;
                 cacheKey = cachedId;
             } else if (request instanceof AdCacheLoader.FullScreenVideoCache) {
-                AdCacheLoader.FullScreenVideoCache fullScreenVideoCache = AdCacheLoader.FullScreenVideoCache.INSTANCE;
                 cachedId = AdCacheLoader.FullScreenVideoCache.currentId;
                 cacheKey = cachedId;
             } else if (request instanceof AdCacheLoader.GdtNodeCache) {
-                AdCacheLoader.GdtNodeCache gdtNodeCache = AdCacheLoader.GdtNodeCache.INSTANCE;
                 cachedId = AdCacheLoader.GdtNodeCache.currentId;
                 cacheKey = cachedId;
             }

@@ -21,7 +21,6 @@ public final class TimeoutTimer extends CountDownTimer {
      */
     @Override
     public void onFinish() {
-        String time_out = "time out";
-        request.onAdError(time_out);
+        request.onAdError("time out");
     }
 }

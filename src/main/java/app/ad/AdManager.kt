@@ -80,7 +80,6 @@ object AdManager {
     }
 
     fun loadRewardAd(activity: Activity) {
-        val startTime = System.currentTimeMillis()
         val listener = RewardAdListener(activity)
         val callback = ExchangeCallback(listener, activity)
         GdtAdCacheStore(callback).load("")

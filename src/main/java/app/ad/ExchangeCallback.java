@@ -21,12 +21,11 @@ public final class ExchangeCallback implements AdShowListener<RewardAdHolder> {
     @Override
     public void onAdShown(@Nullable RewardAdHolder data) {
         // data must be a non-null RewardAdHolder; anything else throws at the cast or at .options.
-        RewardAdHolder rewardAd = (RewardAdHolder) data;
         if (!loaded) {
             loaded = true;
             AdShowListener delegate = this.delegate;
             if (delegate != null) {
-                delegate.onAdShown(new RewardVideoAdHolder(null, null, rewardAd, rewardAd.options));
+                delegate.onAdShown(new RewardVideoAdHolder(null, null, data, data.options));
             }
         }
     }

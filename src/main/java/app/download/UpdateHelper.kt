@@ -127,11 +127,8 @@ object UpdateHelper {
                 return
             }
             val name = bean.versionName
-            val upload_time = bean.uploadTime
             val url = bean.downloadUrl
             val description = bean.modifyContent
-            val size = bean.apkSize
-            val apk_md5 = bean.apk_md5
             // The dialog is cancellable unless updateStatus is 1.
             val isCancel = bean.updateStatus != 1
             val md5 = bean.apk_md5

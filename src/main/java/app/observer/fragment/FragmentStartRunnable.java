@@ -27,7 +27,6 @@ public final class FragmentStartRunnable implements Runnable {
         if (fragment == null) {
             throw null;
         }
-        StateManager manager = StateManager.instance;
         fragment.lazyLoadData();
         StateManager.getInstance().eventLive.observeInFragment(fragment, new Observer() {
             @Override

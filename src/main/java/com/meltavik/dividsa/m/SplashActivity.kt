@@ -27,7 +27,6 @@ import app.common.AgreementDisagreeHandler
 import app.common.ControlConfigCallback
 import app.common.SplashNavigateCallback
 import app.ad.refreshAdChangeConfig
-import app.ad.AdManager
 import app.ad.VideoPrefs
 import ui.dialog.AgreeClickListener
 import ui.dialog.DismissClickListener
@@ -66,8 +65,6 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
 
         Logger.d("refresh adChange init")
         runBlocking { refreshAdChangeConfig() }
-
-        val adManager = AdManager
 
         VideoPrefs.remove("video_play_count")
         VideoPrefs.remove("show_support_us")
