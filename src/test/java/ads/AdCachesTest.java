@@ -66,7 +66,7 @@ public class AdCachesTest extends AdTestBase {
         AdCacheLoader.RewardVideoCache.INSTANCE.loadAd(reward, "0000");
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(reward.ad.rewardAd);
-        assertNotNull(reward.ad.gdtNode);
+        assertNotNull(reward.ad.ksHolder);
 
         KsLoadManager.noFill = true;
         Got<RewardVideoAdHolder> none = new Got<>();

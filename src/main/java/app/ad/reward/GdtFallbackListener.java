@@ -1,7 +1,7 @@
 package app.ad.reward;
 
-import ad.rewardvideo.RewardAdHolder;
-import ad.rewardvideo.RewardLoadCallback;
+import ad.gdt.reward.GdtRewardVideoWrapper;
+import ad.gdt.reward.RewardVideoCallback;
 import app.ad.options.AdOptions;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Callback for the retry made with fallbackKey; its failure is passed to the caller unchanged.
+ * Callback for the retry made with primaryKey; a success fills only gdtWrapper.
  */
-public final class GdtFallbackListener implements RewardLoadCallback {
+public final class GdtFallbackListener implements RewardVideoCallback {
     public final LoadCallback listener;
     public final AdOptions options;
 
@@ -21,16 +21,16 @@ public final class GdtFallbackListener implements RewardLoadCallback {
     }
 
     @Override
-    public void onLoaded(@NotNull RewardAdHolder adNode) {
-        if (adNode == null) Intrinsics.checkNotNullParameter(adNode, "adNode");
-        else {
-            // Only gdtNode is filled; options.key already holds fallbackKey.
-            listener.onLoaded(new RewardVideoAdHolder(null, null, adNode, options));
-        }
+    public void onLoadFailed(int code, @NotNull String msg) {
+        listener.onError(code, msg);
     }
 
     @Override
-    public void onLoadFailed(int code, @NotNull String msg) {
-        listener.onError(code, msg);
+    public void onLoadSuccess(@NotNull GdtRewardVideoWrapper adNode) {
+        if (adNode == null) Intrinsics.checkNotNullParameter(adNode, "adNode");
+        else {
+            // options.key already holds primaryKey here, so the holder's logs show the retried id.
+            listener.onLoaded(new RewardVideoAdHolder(null, adNode, null, options));
+        }
     }
 }

@@ -15,28 +15,28 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Holds one loaded ad: each listener that builds it sets only one of rewardAd, csjNode or gdtNode
+ * Holds one loaded ad: each listener that builds it sets only one of rewardAd, gdtWrapper or ksHolder
  * and leaves the other two null.
  */
 public final class RewardVideoAdHolder {
     public final TTRewardVideoAd rewardAd;
-    public final GdtRewardVideoWrapper csjNode;
-    public final RewardAdHolder gdtNode;
+    public final GdtRewardVideoWrapper gdtWrapper;
+    public final RewardAdHolder ksHolder;
     public final AdOptions options;
 
-    public RewardVideoAdHolder(@Nullable TTRewardVideoAd rTTRewardVideoAd,
-                               @Nullable GdtRewardVideoWrapper rewardVideoWrapper,
-                               @Nullable RewardAdHolder gdtNode,
-                               @NotNull AdOptions adOptions) {
+    public RewardVideoAdHolder(@Nullable TTRewardVideoAd rewardAd,
+                               @Nullable GdtRewardVideoWrapper gdtWrapper,
+                               @Nullable RewardAdHolder ksHolder,
+                               @NotNull AdOptions options) {
         // options is the only required argument; null throws before any field is assigned.
-        if (adOptions == null) {
-            Intrinsics.checkNotNullParameter(adOptions, "options");
+        if (options == null) {
+            Intrinsics.checkNotNullParameter(options, "options");
             throw null;
         } else {
-            this.rewardAd = rTTRewardVideoAd;
-            this.csjNode = rewardVideoWrapper;
-            this.gdtNode = gdtNode;
-            this.options = adOptions;
+            this.rewardAd = rewardAd;
+            this.gdtWrapper = gdtWrapper;
+            this.ksHolder = ksHolder;
+            this.options = options;
         }
 
     }
@@ -48,13 +48,13 @@ public final class RewardVideoAdHolder {
         if (rewardAd != null) {
             rewardAd.setRewardAdInteractionListener(new RewardVideoInteraction(this, listener, activity));
             rewardAd.showRewardVideoAd(activity);
-        } else if (csjNode != null) {
-            csjNode.callback = new CloseCallbackAdapter(listener);
-            csjNode.ad.showAD(activity);
-        } else if (gdtNode != null) {
-            gdtNode.ksAd.setRewardAdInteractionListener(
-                    new ad.rewardvideo.RewardVideoInteraction(gdtNode, new SkipCallbackAdapter(listener)));
-            gdtNode.ksAd.showRewardVideoAd(activity, new KsVideoPlayConfig.Builder().build());
+        } else if (gdtWrapper != null) {
+            gdtWrapper.callback = new CloseCallbackAdapter(listener);
+            gdtWrapper.ad.showAD(activity);
+        } else if (ksHolder != null) {
+            ksHolder.ksAd.setRewardAdInteractionListener(
+                    new ad.rewardvideo.RewardVideoInteraction(ksHolder, new SkipCallbackAdapter(listener)));
+            ksHolder.ksAd.showRewardVideoAd(activity, new KsVideoPlayConfig.Builder().build());
         }
     }
 }

@@ -49,13 +49,13 @@ public final class RewardVideoLoadListener implements TTAdNative.RewardVideoAdLi
                 // primaryKey is non-empty, fallbackKey is not tried from here, even if this retry
                 // fails.
                 options.key = options.primaryKey;
-                (new GdtRewardVideoLoader()).load(options, context, new CsjFallbackListener(listener, options));
+                (new GdtRewardVideoLoader()).load(options, context, new GdtFallbackListener(listener, options));
             } else if (!TextUtils.isEmpty(this.options.fallbackKey)) {
                 AdOptions options = this.options;
                 Context context = this.context;
                 LoadCallback listener = this.listener;
                 options.key = options.fallbackKey;
-                (new RewardAdLoader()).loadAd(options, context, new GdtFallbackListener(listener, options));
+                (new RewardAdLoader()).loadAd(options, context, new KsFallbackListener(listener, options));
             } else {
                 // Both ids are null or empty, so the original error goes straight to the caller.
                 listener.onError(code, message);
