@@ -49,7 +49,7 @@ public class InterstitialAdTest extends AdTestBase {
     public void ksNoFillShowsTheGdtInterstitial() {
         KsLoadManager.noFill = true;
         Activity activity = Robolectric.setupActivity(Activity.class);
-        AdManager.INSTANCE.loadInterstitialAd2(activity, new InterstitialShower(activity));
+        AdManager.INSTANCE.loadInterstitialAd(activity, new InterstitialShower(activity));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("广点通插屏广告 0000", message(ShadowDialog.getLatestDialog()));
     }
@@ -59,7 +59,7 @@ public class InterstitialAdTest extends AdTestBase {
         KsLoadManager.noFill = true;
         UnifiedInterstitialAD.noFill = true;
         int[] failures = {0};
-        AdManager.INSTANCE.loadInterstitialAd2(Robolectric.setupActivity(Activity.class), new AdListener() {
+        AdManager.INSTANCE.loadInterstitialAd(Robolectric.setupActivity(Activity.class), new AdListener() {
             @Override
             public void onAdFailed(int code, String msg) {
                 failures[0]++;

@@ -18,7 +18,7 @@ import ad.base.AdListener
 import java.util.Random
 
 object AdManager {
-    @JvmField var rewardAdListener: VipHintHandler? = null
+    @JvmField var vipHintHandler: VipHintHandler? = null
 
     @JvmField val videoUrls = listOf(
         "https://vd2.bdstatic.com/mda-im5i71aapd01x94z/hd/mda-im5i71aapd01x94z.mp4",
@@ -40,7 +40,7 @@ object AdManager {
         "https://vd4.bdstatic.com/mda-mb4j0jguafk1sp0a/sc/cae_h264_clips/1612503511/mda-mb4j0jguafk1sp0a.mp4"
     )
 
-    fun loadInterstitialAd2(activity: Activity, interListener: AdListener = InterstitialShower(activity)) {
+    fun loadInterstitialAd(activity: Activity, interListener: AdListener = InterstitialShower(activity)) {
         val options = AdOptions(
             AdConfig.HOT_INTER_AD_ID,
             AdConfig.HOT_INTER_AD_ID,
@@ -93,8 +93,8 @@ object AdManager {
     class RewardAdListener(@JvmField val activity: Activity) : AdShowListener<RewardVideoAdHolder?> {
         override fun onAdShown(rewardVideoAdResult: RewardVideoAdHolder?) {
             // Each load replaces any previous session before the ad is shown.
-            rewardAdListener = VipHintHandler()
-            rewardAdListener!!.handler.sendEmptyMessage(0)
+            vipHintHandler = VipHintHandler()
+            vipHintHandler!!.handler.sendEmptyMessage(0)
             // Nothing is shown when the loaded holder is null.
             rewardVideoAdResult?.show(activity, VideoPlayAction(this))
         }

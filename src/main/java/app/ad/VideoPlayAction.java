@@ -14,11 +14,11 @@ public final class VideoPlayAction implements CloseListener {
     @Override
     public void onClosed() {
         // Marks the hint loop to stop at its next tick and drops the static reference to it.
-        VipHintHandler hintHandler = AdManager.rewardAdListener;
+        VipHintHandler hintHandler = AdManager.vipHintHandler;
         if (hintHandler != null) {
-            hintHandler.running = true;
+            hintHandler.stopRequested = true;
         }
-        AdManager.rewardAdListener = null;
+        AdManager.vipHintHandler = null;
         Activity activity = listener.activity;
         // The play count is stored before launching, so it still rises if no player opens.
         VideoPrefs.put("video_play_count", AdManager.INSTANCE.getVideoPlayCount() + 1);

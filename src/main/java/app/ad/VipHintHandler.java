@@ -13,22 +13,22 @@ public class VipHintHandler {
      * Setting this true stops the loop at the next tick, which then resets it so the hint can
      * start again.
      */
-    public boolean running = false;
+    public boolean stopRequested = false;
 
-    // repeats the hint toast every 2 seconds until running is set
+    // repeats the hint toast every 2 seconds until stopRequested is set
     @SuppressLint("HandlerLeak")
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                if (!running) {
+                if (!stopRequested) {
                     ThreadUtils.runOnUiThread(() -> ToastUtils.make().setGravity(Gravity.CENTER, 0, 0)
                             .show("点击视频可以加速解锁 更有几率获取永久vip"));
                     VipHintHandler.this.handler.sendEmptyMessageDelayed(0, 2000L);
                 } else {
                     VipHintHandler.this.handler.removeMessages(0);
-                    running = false;
+                    stopRequested = false;
                 }
             }
         }

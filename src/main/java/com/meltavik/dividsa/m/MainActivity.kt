@@ -42,7 +42,7 @@ class MainActivity : BaseActivity<BaseViewModel>() {
 
         val adCacheStore = GdtAdCacheStore(ExchangeCallback(null,this))
         adCacheStore.load("")
-        AdManager.loadInterstitialAd2(this)
+        AdManager.loadInterstitialAd(this)
 
         setTransparentStatusBar(this,false)
         val bottomNavigationView: BottomNavigationView = findViewById(R.id.nav_view)
