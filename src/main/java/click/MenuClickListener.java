@@ -47,7 +47,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 break;
             case 5:
             case 6:
-                SettingsFragment.checkUpdate(fragment);
+                SettingsFragment.showVideoOrRewardAd(fragment);
                 break;
             default:
                 throw new IllegalStateException("menu " + type);

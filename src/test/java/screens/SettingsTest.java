@@ -73,7 +73,7 @@ public class SettingsTest {
     public void menuItemsOpenTheirScreens() throws Exception {
         serveVersion(1);
         SettingsFragment settings = Screens.showSettings();
-        // the two images run checkUpdate: RewardAdTest taps them
+        // the two images run showVideoOrRewardAd: RewardAdTest taps them
         int[] ids = {R.id.tv_user_protocol, R.id.tv_user_privacy, R.id.vip_img, R.id.tv_help, R.id.tv_about_us};
         String[] opened = {WebActivityActivity.class.getName() + " 用户协议", WebActivityActivity.class.getName() + " 隐私政策",
                 VipActivity.class.getName() + " null", FeedBackActivity.class.getName() + " null",

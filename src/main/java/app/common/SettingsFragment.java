@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class SettingsFragment extends BaseVmFragment<SettingsViewModel> {
 
-    public final Lazy viewModel2;
+    public final Lazy viewModelLazy;
 
     public HashMap viewCache;
 
@@ -79,23 +79,22 @@ public final class SettingsFragment extends BaseVmFragment<SettingsViewModel> {
      * 首次显示时检查版本
      */
     @Override public void lazyLoadData() {
-        ((SettingsViewModel) this.viewModel2.getValue()).requestVersion();
+        ((SettingsViewModel) this.viewModelLazy.getValue()).requestVersion();
     }
 
-    public static final void checkUpdate(SettingsFragment fragment) {
+    public static final void showVideoOrRewardAd(SettingsFragment fragment) {
         FragmentActivity it;
         // Does nothing when the fragment is not attached to an activity.
         if ((it = fragment.getActivity()) != null) {
-            AdManager adManager = AdManager.INSTANCE;
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
-            adManager.showVideoOrRewardAd(it);
+            AdManager.INSTANCE.showVideoOrRewardAd(it);
         }
     }
 
     public SettingsFragment() {
         final Function0<Fragment> fragmentProvider = () -> this;
         // The ViewModel is scoped to this fragment's own store and created on first access.
-        this.viewModel2 = FragmentViewModelLazyKt.createViewModelLazy((Fragment)this, Reflection.getOrCreateKotlinClass(SettingsViewModel.class), () -> {
+        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy((Fragment)this, Reflection.getOrCreateKotlinClass(SettingsViewModel.class), () -> {
             ViewModelStore store = ((ViewModelStoreOwner)fragmentProvider.invoke()).getViewModelStore();
             Intrinsics.checkExpressionValueIsNotNull(store, "ownerProducer().viewModelStore");
             return store;

@@ -164,7 +164,7 @@ public abstract class BaseVmFragment<VM extends BaseViewModel> extends Fragment 
         Group group = (Group) fragment.findView(id.me_group_suggest);
         // The suggestion group is always hidden on this screen.
         group.setVisibility(View.GONE);
-        ((SettingsViewModel) fragment.viewModel2.getValue()).resultState.observe(fragment.getViewLifecycleOwner(), new ResultStateObserver<>(fragment));
+        ((SettingsViewModel) fragment.viewModelLazy.getValue()).resultState.observe(fragment.getViewLifecycleOwner(), new ResultStateObserver<>(fragment));
 
         ((SingleEventLiveData) viewModel.getState().stringLive.getValue()).observeInFragment(this, new FragmentStringObserver<>(this));
         ((SingleEventLiveData) viewModel.getState().booleanLive.getValue()).observeInFragment(this, new FragmentBooleanObserver<>(this));
