@@ -1,13 +1,13 @@
-// Stand-in for JetpackMvvm's ResultState (JitPack only), under the names its callers use: ResultError is
-// JetpackMvvm's Loading (with its message), ResultSuccess its Success (data), ResultEmpty its Error (error).
+// Stand-in for JetpackMvvm's ResultState (JitPack only): Loading (with its message), Success (data),
+// Error (error).
 package app.state
 
 import net.http.result.error.ErrorState
 
 sealed class ResultState<out T> {
-    class ResultError(@JvmField val message: String) : ResultState<Nothing>()
+    class Loading(@JvmField val message: String) : ResultState<Nothing>()
 
-    class ResultSuccess<out T>(@JvmField val data: T) : ResultState<T>()
+    class Success<out T>(@JvmField val data: T) : ResultState<T>()
 
-    class ResultEmpty(@JvmField val error: ErrorState) : ResultState<Nothing>()
+    class Error(@JvmField val error: ErrorState) : ResultState<Nothing>()
 }

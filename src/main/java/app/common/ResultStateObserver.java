@@ -48,16 +48,16 @@ public final class ResultStateObserver<T> implements Observer {
     if (owner == null) {
       Intrinsics.checkNotNullParameter(owner, "$this$parseState");
       throw null;
-    } else if (resultState instanceof ResultState.ResultError) {
-      if (((ResultState.ResultError) resultState).message == null) {
-        Intrinsics.checkNotNullParameter(((ResultState.ResultError) resultState).message, "message");
+    } else if (resultState instanceof ResultState.Loading) {
+      if (((ResultState.Loading) resultState).message == null) {
+        Intrinsics.checkNotNullParameter(((ResultState.Loading) resultState).message, "message");
         throw null;
       }
-    } else if (resultState instanceof ResultState.ResultSuccess) {
+    } else if (resultState instanceof ResultState.Success) {
       // Success data goes to updateCheckCallback, which starts the update from its version config.
-      success.invoke(((ResultState.ResultSuccess) resultState).data);
-    } else if (resultState instanceof ResultState.ResultEmpty && errorToast != null) {
-      errorToast.invoke(((ResultState.ResultEmpty) resultState).error);
+      success.invoke(((ResultState.Success) resultState).data);
+    } else if (resultState instanceof ResultState.Error && errorToast != null) {
+      errorToast.invoke(((ResultState.Error) resultState).error);
     }
   }
 

@@ -16,21 +16,21 @@ fun <T> BaseViewModel.request(block: suspend () -> BaseResponse<T>, resultState:
     viewModelScope.launch {
         resultState.value = try {
             val response = block()
-            if (response.isSucces()) ResultState.ResultSuccess(response.getResponseData())
-            else ResultState.ResultEmpty(ErrorState(response.getResponseMsg()))
+            if (response.isSucces()) ResultState.Success(response.getResponseData())
+            else ResultState.Error(ErrorState(response.getResponseMsg()))
         } catch (e: Exception) {
-            ResultState.ResultEmpty(ErrorState(e.message ?: e.toString()))
+            ResultState.Error(ErrorState(e.message ?: e.toString()))
         }
     }
 
 fun <T> BaseVmActivity<*>.parseState(resultState: ResultState<T>, onSuccess: (T) -> Unit, onError: ((ErrorState) -> Unit)? = null) {
     when (resultState) {
-        is ResultState.ResultError -> Unit
-        is ResultState.ResultSuccess -> {
+        is ResultState.Loading -> Unit
+        is ResultState.Success -> {
             e()
             onSuccess(resultState.data)
         }
-        is ResultState.ResultEmpty -> {
+        is ResultState.Error -> {
             e()
             onError?.invoke(resultState.error)
         }
