@@ -56,8 +56,8 @@ public final class RewardAdLoader {
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
 
             @Override
-            public void onRequestResult(int p0) {
-                AdLogger.INSTANCE.log("快手激励视频------------> 请求完毕 adNumber = " + p0);
+            public void onRequestResult(int adNumber) {
+                AdLogger.INSTANCE.log("快手激励视频------------> 请求完毕 adNumber = " + adNumber);
             }
 
             @Override
@@ -84,10 +84,10 @@ public final class RewardAdLoader {
             }
 
             @Override
-            public void onError(int p0, @Nullable String msg) {
+            public void onError(int code, @Nullable String msg) {
                 // A null error message is passed on as an empty string.
-                callback.onLoadFailed(p0, msg != null ? msg : "");
-                AdLogger.INSTANCE.log("快手激励视频------------> 请求失败 code = " + p0 + ",msg = " + msg);
+                callback.onLoadFailed(code, msg != null ? msg : "");
+                AdLogger.INSTANCE.log("快手激励视频------------> 请求失败 code = " + code + ",msg = " + msg);
             }
         });
     }

@@ -54,7 +54,7 @@ public final class SplashAdListener implements KsLoadManager.SplashScreenAdListe
     }
 
     @Override
-    public void onRequestResult(int p0) {
+    public void onRequestResult(int adNumber) {
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class SplashAdListener implements KsLoadManager.SplashScreenAdListe
                 // The caller sees a plain close here. callback.onError is not used for show
                 // errors.
                 @Override
-                public void onAdShowError(int p0, @Nullable String p1) {
+                public void onAdShowError(int code, @Nullable String extra) {
                     // 展示发生错误 直接关闭页面
                     callback.onAdClose();
                 }

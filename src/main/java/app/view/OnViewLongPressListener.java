@@ -6,5 +6,5 @@ public interface OnViewLongPressListener {
   /**
    * Called with the pressed view and the position of its item.
    */
-  boolean onViewLongPress(View can, int itemPosition);
+  boolean onViewLongPress(View view, int itemPosition);
 }

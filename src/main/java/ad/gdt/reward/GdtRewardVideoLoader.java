@@ -68,7 +68,7 @@ public final class GdtRewardVideoLoader {
             }
 
             @Override
-            public void onReward(@Nullable Map<String, Object> p0) {
+            public void onReward(@Nullable Map<String, Object> map) {
 
             }
 
@@ -98,12 +98,12 @@ public final class GdtRewardVideoLoader {
             }
 
             @Override
-            public void onError(@Nullable AdError p0) {
+            public void onError(@Nullable AdError error) {
                 // A null error produces no onLoadFailed, so the caller receives neither success
                 // nor failure.
-                if (p0 != null) {
-                    callback.onLoadFailed(p0.getErrorCode(), p0.getErrorMsg());
-                    AdLogger.INSTANCE.log("广点通激励视频------------> 请求失败 code = " + p0.getErrorCode() + ",msg = " + p0.getErrorMsg());
+                if (error != null) {
+                    callback.onLoadFailed(error.getErrorCode(), error.getErrorMsg());
+                    AdLogger.INSTANCE.log("广点通激励视频------------> 请求失败 code = " + error.getErrorCode() + ",msg = " + error.getErrorMsg());
                 }
             }
         });

@@ -52,7 +52,7 @@ public final class KsInterstitialListener implements KsInterstitialAd.AdInteract
     }
 
     @Override
-    public void onVideoPlayError(int i, int i1) {
+    public void onVideoPlayError(int code, int extra) {
 
     }
 

@@ -77,8 +77,8 @@ public final class RewardVideoInteraction implements TTRewardVideoAd.RewardAdInt
     }
 
     @Override
-    public void onRewardVerify(boolean b, int i, @Nullable String s, int i1,
-                               @Nullable String s1) {
+    public void onRewardVerify(boolean rewardVerify, int rewardAmount, @Nullable String rewardName, int errorCode,
+                               @Nullable String errorMsg) {
 
     }
 }
