@@ -20,7 +20,7 @@ public class Md5Util {
      * is missing, MD5 is unavailable, or a read fails.
      */
     public static String computeMd5(String path) {
-        byte[] s = null;
+        byte[] digest = null;
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             File file = new File(path);
@@ -35,7 +35,7 @@ public class Md5Util {
                     if (length == -1) break;
                     messageDigest.update(buffer, 0, length);
                 }
-                s = messageDigest.digest();
+                digest = messageDigest.digest();
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
@@ -52,21 +52,20 @@ public class Md5Util {
             e.printStackTrace();
         }
 
-        String str;
-        if (s == null || s.length == 0) {
-            str = "";
+        String md5;
+        if (digest == null || digest.length == 0) {
+            md5 = "";
         } else {
-            char[] str2 = new char[s.length * 2];
-            for (int i = 0; i < s.length; i++) {
-                byte value = s[i];
-                char[] hexDigits = HEX_DIGITS;
+            char[] hex = new char[digest.length * 2];
+            for (int i = 0; i < digest.length; i++) {
+                byte value = digest[i];
                 // The high nibble goes first. Example: byte 0xA5 (-91) sign-extends, shifts and
                 // masks to 0xA, then 0x5, giving "a5".
-                str2[i * 2 + 1] = hexDigits[value & 0xf];
-                str2[i * 2 + 0] = hexDigits[(byte) (value >>> 4) & 0xf];
+                hex[i * 2 + 1] = HEX_DIGITS[value & 0xf];
+                hex[i * 2 + 0] = HEX_DIGITS[(byte) (value >>> 4) & 0xf];
             }
-            str = new String(str2);
+            md5 = new String(hex);
         }
-        return str;
+        return md5;
     }
 }
