@@ -15,20 +15,20 @@ import app.ad.VideoPrefs;
  * notifies the listener, stores the agreement and closes the dialog.
  */
 public final class AgreeClickListener implements View.OnClickListener {
-    public final Dialog $dialog;
-    public final ImageView $img_prot1;
-    public final ImageView $img_prot2;
-    public final Context $context;
-    public final Dialog $dialog2;
-    public final OnAgreeListener $listener;
+    public final Dialog dialog;
+    public final ImageView imgProt1;
+    public final ImageView imgProt2;
+    public final Context context;
+    public final Dialog dialog2;
+    public final OnAgreeListener listener;
 
-    public AgreeClickListener(Dialog $dialog, ImageView $receiver, ImageView $receiver2, Context $context, Dialog $dialog2, String $content, String $title, String $receiver3, OnAgreeListener $listener, OnConfirmListener $okListener) {
-        this.$dialog = $dialog;
-        this.$img_prot1 = $receiver;
-        this.$img_prot2 = $receiver2;
-        this.$context = $context;
-        this.$dialog2 = $dialog2;
-        this.$listener = $listener;
+    public AgreeClickListener(Dialog dialog, ImageView imgProt1, ImageView imgProt2, Context context, Dialog dialog2, String cancelText, String actionText, String content, OnAgreeListener listener, OnConfirmListener okListener) {
+        this.dialog = dialog;
+        this.imgProt1 = imgProt1;
+        this.imgProt2 = imgProt2;
+        this.context = context;
+        this.dialog2 = dialog2;
+        this.listener = listener;
     }
 
     @Override
@@ -36,24 +36,22 @@ public final class AgreeClickListener implements View.OnClickListener {
         lib.track.core.click.ClickTracker.trackClick(it);
         // One agreement per dialog: a second tap before it closes is not taken.
         it.setClickable(false);
-        ImageView img_prot1 = this.$img_prot1;
-        img_prot1.setSelected(true);
-        ImageView img_prot2 = this.$img_prot2;
-        img_prot2.setSelected(true);
+        imgProt1.setSelected(true);
+        imgProt2.setSelected(true);
         // KsAdSDK is initialized only from this click, with reading of MAC address, ICCID and
         // nearby Wi-Fi turned off.
-        KsAdSDK.init(this.$context, new SdkConfig.Builder().appId("KS_APP_ID").appName("ttt").showNotification(false).canReadMacAddress(false).canReadICCID(false).canReadNearbyWifiList(false).build());
+        KsAdSDK.init(this.context, new SdkConfig.Builder().appId("KS_APP_ID").appName("ttt").showNotification(false).canReadMacAddress(false).canReadICCID(false).canReadNearbyWifiList(false).build());
         // This runs 1000 ms later on the view's thread. The listener is told first, then
         // HasAgreePriy is stored, and then the first dialog is dismissed.
-        this.$img_prot1.postDelayed(new Runnable() {
+        this.imgProt1.postDelayed(new Runnable() {
             @Override
             public final void run() {
-                OnAgreeListener listener = AgreeClickListener.this.$listener;
+                OnAgreeListener listener = AgreeClickListener.this.listener;
                 if (listener != null) {
                     listener.onAgree();
                 }
                 VideoPrefs.put("HasAgreePriy", Boolean.TRUE);
-                AgreeClickListener.this.$dialog.dismiss();
+                AgreeClickListener.this.dialog.dismiss();
             }
         }, 1000);
     }

@@ -13,12 +13,12 @@ import lib.track.core.click.ClickTracker;
  * without waiting for the result.
  */
 public final class PermissionClickListener implements View.OnClickListener {
-    public final Activity $activity;
-    public final Dialog $dialog;
+    public final Activity activity;
+    public final Dialog dialog;
 
-    public PermissionClickListener(Activity $activity, Dialog $dialog) {
-        this.$activity = $activity;
-        this.$dialog = $dialog;
+    public PermissionClickListener(Activity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
@@ -27,6 +27,6 @@ public final class PermissionClickListener implements View.OnClickListener {
         String[] permissions = {"android.permission.ACCESS_COARSE_LOCATION", "android.permission.READ_PHONE_STATE",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
         PermissionUtils.permission(permissions).request();
-        this.$dialog.dismiss();
+        this.dialog.dismiss();
     }
 }

@@ -12,19 +12,17 @@ import com.meltavik.dividsa.m.WebActivityActivity;
  * constructor arguments, only the context and the dialog are stored.
  */
 public final class PrivacyClickListener implements View.OnClickListener {
-    public final Context $context;
-    public final Dialog $dialog;
+    public final Context context;
+    public final Dialog dialog;
 
-    public PrivacyClickListener(Context $context, Dialog $dialog, String $receiver, String $content, String $title, OnAgreeListener $listener, OnConfirmListener $okListener) {
-        this.$context = $context;
-        this.$dialog = $dialog;
+    public PrivacyClickListener(Context context, Dialog dialog, String cancelText, String actionText, String content, OnAgreeListener listener, OnConfirmListener okListener) {
+        this.context = context;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View it) {
         lib.track.core.click.ClickTracker.trackClick(it);
-        Context it2 = this.$context;
-        String string = it2.getString(R.string.user_privacy);
-        WebActivityActivity.start(it2, string, "https://docs.example/privacy/");
+        WebActivityActivity.start(context, context.getString(R.string.user_privacy), "https://docs.example/privacy/");
     }
 }

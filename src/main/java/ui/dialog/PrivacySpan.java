@@ -15,17 +15,15 @@ import org.jetbrains.annotations.NotNull;
  * underline.
  */
 public final class PrivacySpan extends ClickableSpan {
-    public final Context $context;
+    public final Context context;
 
-    public PrivacySpan(Context $context) {
-        this.$context = $context;
+    public PrivacySpan(Context context) {
+        this.context = context;
     }
 
     @Override
     public void onClick(@NotNull View view) {
-        Context it = this.$context;
-        String string = it.getString(R.string.user_privacy);
-        WebActivityActivity.start(it, string, "https://docs.example/privacy/");
+        WebActivityActivity.start(context, context.getString(R.string.user_privacy), "https://docs.example/privacy/");
     }
 
     @Override
@@ -34,6 +32,6 @@ public final class PrivacySpan extends ClickableSpan {
         // Runs after super so the link's default styling is kept except for the underline and the
         // color.
         textPaint.setUnderlineText(false);
-        textPaint.setColor(this.$context.getResources().getColor(R.color.colorFFA800));
+        textPaint.setColor(this.context.getResources().getColor(R.color.colorFFA800));
     }
 }

@@ -15,17 +15,15 @@ import org.jetbrains.annotations.NotNull;
  * with no underline.
  */
 public final class ProtocolSpan extends ClickableSpan {
-    public final Context $context;
+    public final Context context;
 
-    public ProtocolSpan(Context $context) {
-        this.$context = $context;
+    public ProtocolSpan(Context context) {
+        this.context = context;
     }
 
     @Override
     public void onClick(@NotNull View view) {
-        Context it = this.$context;
-        String string = it.getString(R.string.user_protocol);
-        WebActivityActivity.start(it, string, "https://docs.example/protocol/");
+        WebActivityActivity.start(context, context.getString(R.string.user_protocol), "https://docs.example/protocol/");
     }
 
     @Override
@@ -34,6 +32,6 @@ public final class ProtocolSpan extends ClickableSpan {
         // Runs after super so the link's default styling is kept except for the underline and the
         // color.
         textPaint.setUnderlineText(false);
-        textPaint.setColor(this.$context.getResources().getColor(R.color.colorFFA800));
+        textPaint.setColor(this.context.getResources().getColor(R.color.colorFFA800));
     }
 }
