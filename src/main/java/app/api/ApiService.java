@@ -36,6 +36,6 @@ public interface ApiService {
 
     @GET("/Video/ad_exchange_{package_type}.json")
     @Nullable
-    Object fetchAdExchange(@Path("package_type") @NotNull String channel,
+    Object fetchAdExchange(@Path("package_type") @NotNull String packageType,
             @NotNull Continuation<? super ApiResponse<String>> continuation);
 }

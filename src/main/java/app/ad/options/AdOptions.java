@@ -22,15 +22,11 @@ public final class AdOptions {
     @NotNull
     public String slot;
 
-    /**
-     * Arguments map by position: groKey to extraKey, tencentId to primaryKey, gdtId to
-     * fallbackKey.
-     */
-    public AdOptions(String key, String groKey, String tencentId, String gdtId, String slot, DefaultConstructorMarker marker) {
+    public AdOptions(String key, String extraKey, String primaryKey, String fallbackKey, String slot, DefaultConstructorMarker marker) {
         this.key = key;
-        this.extraKey = groKey;
-        this.primaryKey = tencentId;
-        this.fallbackKey = gdtId;
+        this.extraKey = extraKey;
+        this.primaryKey = primaryKey;
+        this.fallbackKey = fallbackKey;
         this.slot = slot;
     }
 

@@ -70,11 +70,11 @@ class MyApp : BaseApp() {
         AdReportHolder.sReportProvider = eventReporter
 
         //初始化头条
-        val builder: TTAdConfig = TTAdConfig.Builder().appId("000")
+        val ttAdConfig: TTAdConfig = TTAdConfig.Builder().appId("000")
             .useTextureView(true).appName(appName).titleBarTheme(1)
             .allowShowNotify(true).debug(AdLogger.isDebug).directDownloadNetworkType(4)
             .supportMultiProcess(false).asyncInit(true).build()
-        TTAdSdk.init(this, builder, AdInitCallback())
+        TTAdSdk.init(this, ttAdConfig, AdInitCallback())
 
         //初始化广点通
         GDTADManager.getInstance().initWith(this, "000")
