@@ -3,6 +3,7 @@ package ui.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -59,7 +60,7 @@ public class UpdateDialog extends Dialog {
         super.onCreate(savedInstanceState);
         // The window background is made transparent. requestFeature must be called before
         // setContentView, or the platform throws.
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.dialog_basic_template);
 

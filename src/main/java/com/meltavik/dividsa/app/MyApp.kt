@@ -135,7 +135,7 @@ class MyApp : BaseApp() {
             // Both outcomes are saved, so the draw happens once per install and later launches
             // reuse it.
             if (b) {
-                UMConfigure.init(this, "YOUR_UMENG_APP_KEY", umInitChannelName, 1, "")
+                UMConfigure.init(this, "YOUR_UMENG_APP_KEY", umInitChannelName, UMConfigure.DEVICE_TYPE_PHONE, "")
                 UMConfigure.setLogEnabled(true)
                 //保存当前校验状态为成功
                 umInitSuccess = 1
