@@ -1,5 +1,5 @@
-// Stand-in for the analytics SDK's click-collection hook (the first commit called it as e.d.a.l.a.e):
-// logs each click, dialog click and web page start and finish (tag ClickTracker).
+// Stand-in for the analytics SDK's click-collection hook: logs each click, dialog click and web page
+// start and finish (tag ClickTracker).
 package lib.track.core.click
 
 import android.content.DialogInterface
