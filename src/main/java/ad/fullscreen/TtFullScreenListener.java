@@ -30,8 +30,7 @@ public final class TtFullScreenListener implements TTAdNative.FullScreenVideoAdL
 
     @Override
     public void onFullScreenVideoAdLoad(@Nullable TTFullScreenVideoAd ad) {
-        AdLogger logger = AdLogger.INSTANCE;
-        LogMessageBuilder.appendAndLog(LogMessageBuilder.create("全屏视频------------> 加载成功 "), options.key, logger);
+        LogMessageBuilder.appendAndLog(LogMessageBuilder.create("全屏视频------------> 加载成功 "), options.key, AdLogger.INSTANCE);
         // Only a non-null ad reaches loadSucceeded; the success line is logged either way.
         if (ad != null) {
             callback.loadSucceeded(new TtFullScreenAdHolder(ad, options));

@@ -33,8 +33,7 @@ public final class RewardAdLoader {
            Intrinsics.checkParameterIsNotNull(ctx, "ctx");
            throw null;
         }
-        AdLogger logger = AdLogger.INSTANCE;
-        LogMessageBuilder.appendAndLog(LogMessageBuilder.create("快手激励视频------------> 发起请求 "), options.key, logger);
+        LogMessageBuilder.appendAndLog(LogMessageBuilder.create("快手激励视频------------> 发起请求 "), options.key, AdLogger.INSTANCE);
         Pair[] pairs = {new Pair<>(options.slot, "激励视频")};
         // ad_request is reported before the load starts. So a missing report provider throws and
         // no request is made.

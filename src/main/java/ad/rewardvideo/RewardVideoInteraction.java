@@ -22,14 +22,12 @@ public final class RewardVideoInteraction implements KsRewardVideoAd.RewardAdInt
 
     @Override
     public void onAdClicked() {
-        AdLogger logger = AdLogger.INSTANCE;
-        LogMessageBuilder.appendAndLog(LogMessageBuilder.create("快手激励视频------------> 被点击  "), holder.options.key, logger);
+        LogMessageBuilder.appendAndLog(LogMessageBuilder.create("快手激励视频------------> 被点击  "), holder.options.key, AdLogger.INSTANCE);
     }
 
     @Override
     public void onPageDismiss() {
-        AdLogger logger = AdLogger.INSTANCE;
-        LogMessageBuilder.appendAndLog(LogMessageBuilder.create("快手激励视频------------> 页面关闭  "), holder.options.key, logger);
+        LogMessageBuilder.appendAndLog(LogMessageBuilder.create("快手激励视频------------> 页面关闭  "), holder.options.key, AdLogger.INSTANCE);
         // Page dismissal is the only event that reaches closeCallback. Play errors, skips, play
         // end and reward verification do nothing here.
         closeCallback.onClose();
@@ -45,8 +43,7 @@ public final class RewardVideoInteraction implements KsRewardVideoAd.RewardAdInt
 
     @Override
     public void onVideoPlayStart() {
-        AdLogger logger = AdLogger.INSTANCE;
-        LogMessageBuilder.appendAndLog(LogMessageBuilder.create("快手激励视频------------> 展示成功  "), holder.options.key, logger);
+        LogMessageBuilder.appendAndLog(LogMessageBuilder.create("快手激励视频------------> 展示成功  "), holder.options.key, AdLogger.INSTANCE);
         // 广告统计
         Pair[] pairs = {new Pair<>(holder.options.slot, "激励视频")};
         // The same slot and label pair goes to the event log and to the reporter.

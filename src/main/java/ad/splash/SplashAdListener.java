@@ -70,14 +70,12 @@ public final class SplashAdListener implements KsLoadManager.SplashScreenAdListe
 
                 @Override
                 public void onAdClicked() {
-                    AdLogger logger = AdLogger.INSTANCE;
-                    LogMessageBuilder.appendAndLog(LogMessageBuilder.create("快手开屏广告------------> 广告点击 "), options.key, logger);
+                    LogMessageBuilder.appendAndLog(LogMessageBuilder.create("快手开屏广告------------> 广告点击 "), options.key, AdLogger.INSTANCE);
                 }
 
                 @Override
                 public void onAdShowEnd() {
-                    AdLogger logger = AdLogger.INSTANCE;
-                    LogMessageBuilder.appendAndLog(LogMessageBuilder.create("快手开屏广告------------> 页面关闭 "), options.key, logger);
+                    LogMessageBuilder.appendAndLog(LogMessageBuilder.create("快手开屏广告------------> 页面关闭 "), options.key, AdLogger.INSTANCE);
                     // A normal end of the splash is reported to the caller as onAdClose.
                     callback.onAdClose();
                 }
@@ -92,8 +90,7 @@ public final class SplashAdListener implements KsLoadManager.SplashScreenAdListe
 
                 @Override
                 public void onAdShowStart() {
-                    AdLogger logger = AdLogger.INSTANCE;
-                    LogMessageBuilder.appendAndLog(LogMessageBuilder.create("快手开屏广告------------> 广告曝光 "), options.key, logger);
+                    LogMessageBuilder.appendAndLog(LogMessageBuilder.create("快手开屏广告------------> 广告曝光 "), options.key, AdLogger.INSTANCE);
                     // 广告统计
                     Pair[] pairs = {new Pair<>(options.slot, "快手开屏")};
                     AdLogger.INSTANCE.logEvent("ad_show",
@@ -128,8 +125,7 @@ public final class SplashAdListener implements KsLoadManager.SplashScreenAdListe
 
                 @Override
                 public void onSkippedAd() {
-                    AdLogger logger = AdLogger.INSTANCE;
-                    LogMessageBuilder.appendAndLog(LogMessageBuilder.create("快手开屏广告------------> 用户跳过 "), options.key, logger);
+                    LogMessageBuilder.appendAndLog(LogMessageBuilder.create("快手开屏广告------------> 用户跳过 "), options.key, AdLogger.INSTANCE);
                 }
             });
             Intrinsics.checkExpressionValueIsNotNull(view, "view");

@@ -37,8 +37,7 @@ public final class InterstitialLoader implements AdListener {
         Activity activity = this.activity;
         // Loader events for the retry are routed back through this loader.
         AdListenerAdapter adapter = new AdListenerAdapter(this);
-        AdLogger logger = AdLogger.INSTANCE;
-        LogMessageBuilder.appendAndLog(LogMessageBuilder.create("广点通插屏------------> 发起请求 "), options.key, logger);
+        LogMessageBuilder.appendAndLog(LogMessageBuilder.create("广点通插屏------------> 发起请求 "), options.key, AdLogger.INSTANCE);
         Pair[] pairs = {new Pair<>(options.slot, "插屏")};
         // The request is reported before loading starts, so it is counted even if the load fails.
         AdReportHolder.sReportProvider.report("ad_request", pairs);

@@ -36,9 +36,8 @@ public final class InterstitialShower implements AdListener {
             // A finishing activity cannot host the ad, so failure is reported through the callback
             // instead of showing.
             if (activity.isFinishing()) {
-                AdLogger logger = AdLogger.INSTANCE;
                 LogMessageBuilder.appendAndLog(LogMessageBuilder.create("快手插屏------------> 展示异常，activity异常  "),
-                        ksWrapper.options.key, logger);
+                        ksWrapper.options.key, AdLogger.INSTANCE);
                 ksCallback.listener.onFailed("activity异常");
             } else {
                 KsInterstitialAd ad = ksWrapper.ad;
@@ -59,9 +58,8 @@ public final class InterstitialShower implements AdListener {
         if (gdtWrapper != null) {
             GdtShowCallback gdtCallback = new GdtShowCallback(adNode, callback);
             if (activity.isFinishing()) {
-                AdLogger logger = AdLogger.INSTANCE;
                 LogMessageBuilder.appendAndLog(LogMessageBuilder.create("插屏------------> 展示异常，activity异常  "),
-                        gdtWrapper.options.key, logger);
+                        gdtWrapper.options.key, AdLogger.INSTANCE);
                 gdtCallback.listener.onFailed("activity异常");
             } else {
                 // GDT events reach the caller through the wrapper's callback, so it must be set
