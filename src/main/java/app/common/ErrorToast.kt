@@ -2,7 +2,6 @@ package app.common
 
 import android.view.Gravity
 import android.view.LayoutInflater
-import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import com.small.video.new2.R
@@ -13,12 +12,12 @@ object ErrorToast : (ErrorState) -> Unit {
     override fun invoke(error: ErrorState) {
         val errorMsg = error.errorMsg
         // Inflated with no parent because the toast attaches the view itself.
-        val toast = LayoutInflater.from(MyApp.appContext).inflate(R.layout.custom_toast, null)
-        val view = toast.findViewById<View>(R.id.text) as TextView
-        view.text = errorMsg
+        val layout = LayoutInflater.from(MyApp.appContext).inflate(R.layout.custom_toast, null)
+        val textView = layout.findViewById<TextView>(R.id.text)
+        textView.text = errorMsg
         Toast(MyApp.appContext).apply {
             setGravity(Gravity.CENTER_VERTICAL, 0, 0)
-            this.view = toast
+            this.view = layout
             show()
         }
     }

@@ -6,7 +6,6 @@ import android.content.pm.PackageManager
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.LayoutInflater
-import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import com.small.video.new2.R
@@ -147,12 +146,12 @@ object UpdateHelper {
         } else if (AppUtils.getAppVersionCode() >= bean.versionCode) {
             // silent suppresses only this "already latest" toast.
             if (!silent) {
-                val toast = LayoutInflater.from(MyApp.appContext).inflate(R.layout.custom_toast, null)
-                val view = toast.findViewById<View>(R.id.text) as TextView
-                view.text = "已经是最新版本"
+                val layout = LayoutInflater.from(MyApp.appContext).inflate(R.layout.custom_toast, null)
+                val textView = layout.findViewById<TextView>(R.id.text)
+                textView.text = "已经是最新版本"
                 Toast(MyApp.appContext).apply {
                     setGravity(Gravity.CENTER_VERTICAL, 0, 0)
-                    this.view = toast
+                    this.view = layout
                     show()
                 }
             }
