@@ -39,11 +39,11 @@ class MyApp : BaseApp() {
         val am = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?
         try {
             if (am != null) {
-                val l: List<ActivityManager.RunningAppProcessInfo>? = am.getRunningAppProcesses()
-                if (l != null) {
-                    val i: Iterator<ActivityManager.RunningAppProcessInfo> = l.iterator()
-                    while (i.hasNext()) {
-                        val info = i.next()
+                val processes: List<ActivityManager.RunningAppProcessInfo>? = am.getRunningAppProcesses()
+                if (processes != null) {
+                    val iterator: Iterator<ActivityManager.RunningAppProcessInfo> = processes.iterator()
+                    while (iterator.hasNext()) {
+                        val info = iterator.next()
                         if (info.pid == pid) {
                             processName = info.processName
                             break
