@@ -21,10 +21,10 @@ public class NativeExpressAdListener implements NativeExpressAD.NativeExpressADL
     public final YLInnerAdListener listener;
     public final AdBottom bottom;
     public final YLAdEntity entity;
-    public final NativeExpressRequest outer;
+    public final NativeExpressRequest request;
 
-    public NativeExpressAdListener(NativeExpressRequest outer, YLInnerAdListener listener, AdBottom bottom, YLAdEntity entity) {
-        this.outer = outer;
+    public NativeExpressAdListener(NativeExpressRequest request, YLInnerAdListener listener, AdBottom bottom, YLAdEntity entity) {
+        this.request = request;
         this.listener = listener;
         this.bottom = bottom;
         this.entity = entity;
@@ -43,11 +43,11 @@ public class NativeExpressAdListener implements NativeExpressAD.NativeExpressADL
         } else {
             // Only the first view is kept and any others are ignored. This replaces any view left
             // from an earlier load, which is destroyed first.
-            if (outer.expressView != null) outer.expressView.destroy();
-            outer.expressView = adList.get(0);
+            if (request.expressView != null) request.expressView.destroy();
+            request.expressView = adList.get(0);
             // Video events are forwarded through NativeMediaListener, which reads this object's
             // fields.
-            outer.expressView.setMediaListener(new NativeMediaListener(this));
+            request.expressView.setMediaListener(new NativeMediaListener(this));
             listener.onSuccess(bottom.getAlli(), false, entity);
         }
     }

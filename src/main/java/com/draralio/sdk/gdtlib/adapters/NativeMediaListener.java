@@ -12,57 +12,57 @@ public class NativeMediaListener implements NativeExpressMediaListener {
     /**
      * Supplies the listener, adBottom and entity for every forwarded event.
      */
-    public final NativeExpressAdListener outer;
+    public final NativeExpressAdListener adListener;
 
     public NativeMediaListener(NativeExpressAdListener adListener) {
-        this.outer = adListener;
+        this.adListener = adListener;
     }
 
     @Override
-    public void onVideoLoading(NativeExpressADView paramNativeExpressADView) {
+    public void onVideoLoading(NativeExpressADView view) {
     }
 
     @Override
-    public void onVideoReady(NativeExpressADView paramNativeExpressADView, long paramLong) {
+    public void onVideoReady(NativeExpressADView view, long duration) {
     }
 
     /**
      * Only start, pause, complete and error are forwarded; the other video callbacks are ignored.
      */
     @Override
-    public void onVideoStart(NativeExpressADView paramNativeExpressADView) {
-        outer.listener.onVideoStart(outer.bottom.getAlli(), false, outer.entity);
+    public void onVideoStart(NativeExpressADView view) {
+        adListener.listener.onVideoStart(adListener.bottom.getAlli(), false, adListener.entity);
     }
 
     @Override
-    public void onVideoPause(NativeExpressADView paramNativeExpressADView) {
-        outer.listener.onVideoPause(outer.bottom.getAlli(), false, outer.entity);
+    public void onVideoPause(NativeExpressADView view) {
+        adListener.listener.onVideoPause(adListener.bottom.getAlli(), false, adListener.entity);
     }
 
     @Override
-    public void onVideoComplete(NativeExpressADView paramNativeExpressADView) {
-        outer.listener.onVideoComplete(outer.bottom.getAlli(), false, outer.entity);
+    public void onVideoComplete(NativeExpressADView view) {
+        adListener.listener.onVideoComplete(adListener.bottom.getAlli(), false, adListener.entity);
     }
 
     @Override
-    public void onVideoError(NativeExpressADView paramNativeExpressADView, AdError paramAdError) {
+    public void onVideoError(NativeExpressADView view, AdError error) {
         // The AdError details are dropped; the listener only learns that an error happened.
-        outer.listener.onVideoError(outer.bottom.getAlli(), false, outer.entity);
+        adListener.listener.onVideoError(adListener.bottom.getAlli(), false, adListener.entity);
     }
 
     @Override
-    public void onVideoPageOpen(NativeExpressADView paramNativeExpressADView) {
+    public void onVideoPageOpen(NativeExpressADView view) {
     }
 
     @Override
-    public void onVideoPageClose(NativeExpressADView paramNativeExpressADView) {
+    public void onVideoPageClose(NativeExpressADView view) {
     }
 
     @Override
-    public void onVideoInit(NativeExpressADView paramNativeExpressADView) {
+    public void onVideoInit(NativeExpressADView view) {
     }
 
     @Override
-    public void onVideoCached(NativeExpressADView paramNativeExpressADView) {
+    public void onVideoCached(NativeExpressADView view) {
     }
 }
