@@ -251,8 +251,8 @@ public class BaiduFeedRequest implements ThirdRequest {
             private final FeedListener feedListener;
             private final int code;
 
-            RenderErrorTask(FeedListener pairListener, int code) {
-                this.feedListener = pairListener;
+            RenderErrorTask(FeedListener feedListener, int code) {
+                this.feedListener = feedListener;
                 this.code = code;
             }
 

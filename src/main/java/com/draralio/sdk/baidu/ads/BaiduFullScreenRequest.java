@@ -48,13 +48,13 @@ public class BaiduFullScreenRequest implements ThirdRequest {
             }
 
             @Override
-            public void onAdClose(float v) {
+            public void onAdClose(float playScale) {
                 listener.onClose(bottom.getAlli(), false, entity);
             }
 
             @Override
-            public void onAdFailed(String arg0) {
-                listener.onError(bottom.getAlli(), entity, 1005, "BD FullScreenVideo error , error type : " + arg0);
+            public void onAdFailed(String reason) {
+                listener.onError(bottom.getAlli(), entity, 1005, "BD FullScreenVideo error , error type : " + reason);
             }
 
             @Override
@@ -75,7 +75,7 @@ public class BaiduFullScreenRequest implements ThirdRequest {
             }
 
             @Override
-            public void onAdSkip(float v) {
+            public void onAdSkip(float playScale) {
                 listener.onSkip(bottom.getAlli(), false, entity);
             }
 

@@ -35,7 +35,7 @@ public class BaiduInterstitialRequest implements ThirdRequest {
             }
 
             @Override
-            public void onAdClick(InterstitialAd arg0) {
+            public void onAdClick(InterstitialAd ad) {
                 listener.onClick(bottom.getAlli(), false, entity);
             }
 
@@ -50,8 +50,8 @@ public class BaiduInterstitialRequest implements ThirdRequest {
             }
 
             @Override
-            public void onAdFailed(String arg0) {
-                listener.onError(bottom.getAlli(), entity, 1005, "BD Interstitial error , error type : " + arg0);
+            public void onAdFailed(String reason) {
+                listener.onError(bottom.getAlli(), entity, 1005, "BD Interstitial error , error type : " + reason);
             }
         });
         // The app id is set before loadAd() starts the fetch.

@@ -57,18 +57,17 @@ public abstract class AbstractGdtRequest implements ThirdRequest {
     /**
      * 绑定二次下载确认
      */
-    public void bindDownloadConfirm(Context context, ApkDownloadComplianceInterface i){
+    public void bindDownloadConfirm(Context context, ApkDownloadComplianceInterface ad){
         Activity activity = getActivity(context);
         // With no Activity, no confirm listener is set at all.
         if(activity == null) return;
-        i.setDownloadConfirmListener(new DownloadConfirmListener() {
+        ad.setDownloadConfirmListener(new DownloadConfirmListener() {
             @Override
-            public void onDownloadConfirm(Activity activity, int i, String s, final DownloadConfirmCallBack downloadConfirmCallBack) {
+            public void onDownloadConfirm(Activity activity, int scenes, String infoUrl, final DownloadConfirmCallBack downloadConfirmCallBack) {
                 // The dialog uses the Activity handed in by the SDK callback, not the one resolved
                 // above; that one only decides whether to bind.
                 AlertDialog.Builder downloadDialog = new AlertDialog.Builder(activity, R.style.Theme_AppCompat_Light_Dialog_Alert);
-                String title = "是否确定下载？";
-                downloadDialog.setTitle(title)
+                downloadDialog.setTitle("是否确定下载？")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -92,8 +91,7 @@ public abstract class AbstractGdtRequest implements ThirdRequest {
                                 downloadConfirmCallBack.onCancel();
                             }
                         });
-                AlertDialog dialog = downloadDialog.create();
-                dialog.show();
+                downloadDialog.create().show();
             }
         });
     }
