@@ -26,8 +26,8 @@ public class LoadingFooterHolder extends BaseViewHolder<Object> {
         text = itemView.findViewById(R.id.footer_text);
     }
 
-    /** Switches the footer's style (the name is the one the SDK's callers use). */
-    public void a(Style style) {
+    /** Switches the footer's style. */
+    public void setStyle(Style style) {
         progress.setVisibility(style == Style.LOADING ? View.VISIBLE : View.GONE);
         text.setText(style == Style.LOADING ? R.string.yl_feed_loading : R.string.yl_feed_footer_no_net);
     }

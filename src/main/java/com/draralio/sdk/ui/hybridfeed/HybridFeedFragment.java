@@ -154,7 +154,7 @@ public final class HybridFeedFragment extends YLBaseFragment<HybridFeedPresenter
         return new YLRecycleAdapter<MediaInfo>()
                 .itemType(new IRecycleViewItemType<MediaInfo>() {
                     @Override
-                    public int getItemTypeForDataPosition(MediaInfo mediaInfo, int i) {
+                    public int getItemTypeForDataPosition(MediaInfo mediaInfo, int position) {
                         return presenter.getMediaType(mediaInfo);
                     }
                 })
@@ -239,7 +239,7 @@ public final class HybridFeedFragment extends YLBaseFragment<HybridFeedPresenter
                         // Kept so showLoading can switch the footer style; null until the footer
                         // is first created.
                         footerHolder = new LoadingFooterHolder(context, parent);
-                        footerHolder.a(LoadingFooterHolder.Style.LOADING);
+                        footerHolder.setStyle(LoadingFooterHolder.Style.LOADING);
                         return footerHolder;
                     }
                 })
@@ -298,15 +298,15 @@ public final class HybridFeedFragment extends YLBaseFragment<HybridFeedPresenter
      * DISMISS restores the loading footer for the next page, other types leave the footer as it
      * is.
      */
-    public void showLoading(LoadingView.Type dismiss) {
+    public void showLoading(LoadingView.Type type) {
         if (null != loadingView) {
-            loadingView.show(dismiss);
+            loadingView.show(type);
         }
         if (null != footerHolder) {
-            if (dismiss == LoadingView.Type.NONET) {
-                footerHolder.a(LoadingFooterHolder.Style.NO_NET);
-            } else if (dismiss == LoadingView.Type.DISMISS) {
-                footerHolder.a(LoadingFooterHolder.Style.LOADING);
+            if (type == LoadingView.Type.NONET) {
+                footerHolder.setStyle(LoadingFooterHolder.Style.NO_NET);
+            } else if (type == LoadingView.Type.DISMISS) {
+                footerHolder.setStyle(LoadingFooterHolder.Style.LOADING);
             }
         }
     }

@@ -93,11 +93,11 @@ public class HybridFeedModel extends YLModel<HybridFeedPresenter> {
         MediaInfo mediaInfo = null;
         // A non-MediaInfo entry is selected with null media, which the fragment turns into a stop.
         if (getMediaList().get(position) instanceof MediaInfo) {
-            Object obj = getMediaList().get(position);
+            Object item = getMediaList().get(position);
             // Reselecting the same media object returns after updating currentPosition, so
             // playback is not restarted.
-            if (obj == currentMedia) return;
-            mediaInfo = ((MediaInfo) obj);
+            if (item == currentMedia) return;
+            mediaInfo = ((MediaInfo) item);
         }
         currentMedia = mediaInfo;
         presenter.playMedia(currentPosition, mediaInfo);
