@@ -384,7 +384,7 @@ public class YLLittleVideoModel extends YLModel<YLLittleVideoPresenter> {
             }
 
             @Override
-            public void onErrorWithInfo(int i, String s, String s1, String s2, String s3) {
+            public void onErrorWithInfo(int code, String msg, String errorMsg, String url, String params) {
 
             }
         });

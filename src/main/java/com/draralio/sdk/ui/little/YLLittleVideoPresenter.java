@@ -163,8 +163,8 @@ public class YLLittleVideoPresenter  extends YLPresenter<YLLittleVideoFragment, 
         int index = 0;
         if (!TextUtils.isEmpty(videoId)) {
             for (int i = 0; i < model.videos.size(); i++) {
-                Object o = model.videos.get(i);
-                if (o instanceof MediaInfo && TextUtils.equals(videoId, ((MediaInfo) o).getVideo_id())) {
+                Object item = model.videos.get(i);
+                if (item instanceof MediaInfo && TextUtils.equals(videoId, ((MediaInfo) item).getVideo_id())) {
                     index = i;
                     break;
                 }
@@ -258,7 +258,7 @@ public class YLLittleVideoPresenter  extends YLPresenter<YLLittleVideoFragment, 
         ui.get().playerEngine.prePlay((MediaInfo) model.videos.get(index));
     }
 
-    private boolean isAdAllowed() {
+    private boolean onlyPreloads() {
         if (ui.get() == null) {
             return true;
         }
@@ -297,10 +297,10 @@ public class YLLittleVideoPresenter  extends YLPresenter<YLLittleVideoFragment, 
         if (reqID == null) {
             return;
         }
-        int count = getPosition();
+        int current = getPosition();
         // Looks for the ad at most 10 items ahead of the current position. Only the first engine
         // with a matching request id is destroyed and removed.
-        for (int position = count; position < count + 10; position++) {
+        for (int position = current; position < current + 10; position++) {
             if (position >= model.videos.size()) {
                 break;
             }
@@ -616,7 +616,7 @@ public class YLLittleVideoPresenter  extends YLPresenter<YLLittleVideoFragment, 
             return;
         }
         nowVideoId = media.getVideo_id();
-        if (isAdAllowed()) {
+        if (onlyPreloads()) {
             preloadVideo(position + 1);
         } else {
             prePlay(position + 1);
