@@ -2,7 +2,6 @@ package com.draralio.sdk.ui.cp;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -32,6 +31,6 @@ public class CpDetailActivity extends FragmentActivity {
         Provider provider = (Provider) getIntent().getSerializableExtra(KEY_PROVIDER);
         if (provider == null) return;
         ((TextView) findViewById(R.id.tv_cp_name)).setText(provider.getName());
-        ImageLoader.loadCpRound((ImageView) findViewById(R.id.iv_cp_head), provider.getAvatar());
+        ImageLoader.loadCpRound(findViewById(R.id.iv_cp_head), provider.getAvatar());
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
 
 import com.draralio.sdk.common.event.YLEventEngine;
 import com.draralio.sdk.common.ui.mvp.YLPresenter;
@@ -83,9 +82,9 @@ public class YLVideoPresenter extends YLPresenter<YLVideoFragment, YLVideoModel>
             public void run() {
                 // Both managers are bound to the same fragment. adManager only serves related-list
                 // ads, and playerAdManager is tied to the player container.
-                adManager = YLAdManager.with((Fragment) ui.get());
-                playerAdManager = YLAdManager.with((Fragment) ui.get());
-                ViewGroup playerContainer = (ViewGroup) ui.get().rootView.findViewById(R.id.feed_player_container_inner);
+                adManager = YLAdManager.with(ui.get());
+                playerAdManager = YLAdManager.with(ui.get());
+                ViewGroup playerContainer = ui.get().rootView.findViewById(R.id.feed_player_container_inner);
                 playerAdManager = playerAdManager.playerContainer(playerContainer);
                 // Collection, banner, express banner and interstitial engines are always created
                 // and requested at once, each into its container from the fragment.

@@ -187,10 +187,10 @@ public class PGCPlayerUI extends AbsYLPlayerUI implements View.OnClickListener {
             public void onClick(View v) {
                 ClickTracker.trackClick(v);
                 if (playerEngine != null && playerEngine.get() != null && playerEngine.get().getCurrentPlayerView() != null){
-                    Object o = fullBt.getTag(R.id.yl_full_state);
+                    Object tag = fullBt.getTag(R.id.yl_full_state);
                     // The full-screen state is kept as a tag on the button by onFull and
                     // onExitFull. A missing tag counts as not full.
-                    boolean full = o != null && (boolean) o;
+                    boolean full = tag != null && (boolean) tag;
                     if (full) {
                         playerEngine.get().exitFull();
                     } else {
@@ -206,8 +206,7 @@ public class PGCPlayerUI extends AbsYLPlayerUI implements View.OnClickListener {
                 ClickTracker.trackClick(v);
                 // When exitFull returns false, the back press goes to the hosting Activity. Other
                 // context types do nothing.
-                boolean r = playerEngine.get().exitFull();
-                if (!r) {
+                if (!playerEngine.get().exitFull()) {
                     Context context = imageBack.getContext();
                     if (context instanceof Activity) {
                         ((Activity) context).onBackPressed();
