@@ -227,8 +227,7 @@ public class AdConfigManager implements AdConfigService {
                 }
             }
             FSLogcat.e("YL_AD_CFS", "配置初始化中!");
-            boolean success = init(entity);
-            if (!success) {
+            if (!init(entity)) {
                 return;
             }
             // configLoaded is set only when init accepts the entity.
@@ -290,12 +289,12 @@ public class AdConfigManager implements AdConfigService {
         }
         // This lookup also schedules an idle refresh when called on the main thread.
         AdPageConfig page = getAdConfig(position);
-        SparseArray<AdMarkNum> adJections = null;
+        SparseArray<AdMarkNum> marks = null;
 
         if (null != page) {
             String pos = page.getMark_pos();
             if (TextUtils.isEmpty(pos)) {
-                return adJections;
+                return marks;
             }
             try {
                 // mark_pos is a JSON object of index to "min" or "min,max". For example,
@@ -305,35 +304,35 @@ public class AdConfigManager implements AdConfigService {
                         new Gson().fromJson(pos, new TypeToken<Map<String, String>>() {
                         }.getType());
                 if (map != null && !map.isEmpty()) {
-                    adJections = new SparseArray<>();
+                    marks = new SparseArray<>();
                     for (Map.Entry<String, String> entry : map.entrySet()) {
                         if (YLMathUtil.isNumeric(entry.getKey())
                                 && YLMathUtil.isNumeric(entry.getKey()) && entry.getValue() != null) {
-                            String[] eleIndex = entry.getValue().split(",");
+                            String[] minMax = entry.getValue().split(",");
                             // Entries with a non-numeric key or first value are skipped. With more
                             // than two parts, max is not set but min still is.
-                            if (eleIndex.length >= 1 && YLMathUtil.isNumeric(eleIndex[0])) {
+                            if (minMax.length >= 1 && YLMathUtil.isNumeric(minMax[0])) {
                                 AdMarkNum adMarkNum = new AdMarkNum();
                                 // 到达该markPos的最大广告数量
-                                if (eleIndex.length == 2 && YLMathUtil.isNumeric(eleIndex[1])) {
-                                    adMarkNum.setMax(Integer.parseInt(eleIndex[1]));
+                                if (minMax.length == 2 && YLMathUtil.isNumeric(minMax[1])) {
+                                    adMarkNum.setMax(Integer.parseInt(minMax[1]));
                                 }
 
-                                adMarkNum.setMin(Integer.parseInt(eleIndex[0]));
-                                adJections.append(Integer.parseInt(entry.getKey()), adMarkNum);
+                                adMarkNum.setMin(Integer.parseInt(minMax[0]));
+                                marks.append(Integer.parseInt(entry.getKey()), adMarkNum);
                             }
                         }
                     }
                     // This is cached even when every entry was skipped, and in that case an empty
                     // array is returned from then on.
-                    markPosCache.put(position, adJections);
+                    markPosCache.put(position, marks);
                 }
             } catch (Exception exception) {
                 FSLogcat.e("YL_AD_CFS", "mark_pos parse error!->" + position);
                 exception.printStackTrace();
             }
         }
-        return adJections;
+        return marks;
     }
 
     @Override
