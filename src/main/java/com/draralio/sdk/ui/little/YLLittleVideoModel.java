@@ -197,9 +197,9 @@ public class YLLittleVideoModel extends YLModel<YLLittleVideoPresenter> {
      * This does nothing when logged out, and the presenter is not told. On success isLike flips
      * locally and like_num moves by one. Any non-zero isLike counts as liked.
      */
-    public void toggleLike(final MediaInfo mediaInfo, final int start, final int position) {
+    public void toggleLike(final MediaInfo mediaInfo, final int likeState, final int position) {
         if (YLUser.getInstance().isLogin()) {
-            IYLDataRequest.REQUEST.likeVideo(mediaInfo.getVideo_id(), start, new YLCallBack<BaseEntity>() {
+            IYLDataRequest.REQUEST.likeVideo(mediaInfo.getVideo_id(), likeState, new YLCallBack<BaseEntity>() {
 
                 @Override
                 public void onError(int code, String msg, String errorMsg) {

@@ -824,11 +824,11 @@ public class YLLittleVideoPresenter  extends YLPresenter<YLLittleVideoFragment, 
         TopicList list = getTopicList();
         if (list == null || list.getTopicList() == null) return null;
         Random random = new Random();
-        int tag = random.nextInt(list.getTopicList().size());
-        if (tag >= list.getTopicList().size()){
-            tag = list.getTopicList().size() - 1;
+        int index = random.nextInt(list.getTopicList().size());
+        if (index >= list.getTopicList().size()){
+            index = list.getTopicList().size() - 1;
         }
-        setTopic(list.getTopicList().get(tag));
+        setTopic(list.getTopicList().get(index));
         return getCurrentTopic();
     }
 
