@@ -19,7 +19,7 @@ import com.draralio.sdk.data.entity.comment.CommentParams;
 import com.draralio.sdk.data.net.Path;
 import com.draralio.sdk.data.net.Urls;
 import com.draralio.sdk.data.net.YLCallBack;
-import com.draralio.sdk.data.net.request.IYLDataRequest;
+import com.draralio.sdk.data.net.request.YLDataRequest;
 import com.draralio.sdk.data.user.YLUser;
 import com.draralio.sdk.reprotlib.ReporterEngine;
 import com.draralio.sdk.ui.event.CpFollowEvent;
@@ -101,7 +101,7 @@ public class YLLittleVideoModel extends YLModel<YLLittleVideoPresenter> {
         if (mediaInfo == null) return;
         final Provider provider = mediaInfo.getProvider();
         if (provider != null && !TextUtils.isEmpty(provider.getId())) {
-            IYLDataRequest.REQUEST.isFollowCp(provider.getId(), new YLCallBack<CpIsFollowEntity>() {
+            YLDataRequest.REQUEST.isFollowCp(provider.getId(), new YLCallBack<CpIsFollowEntity>() {
                 @Override
                 public void onSuccess(CpIsFollowEntity data) {
                     // Only the first cp entry is read: islike == 1 means followed, and any other
@@ -199,7 +199,7 @@ public class YLLittleVideoModel extends YLModel<YLLittleVideoPresenter> {
      */
     public void toggleLike(final MediaInfo mediaInfo, final int likeState, final int position) {
         if (YLUser.getInstance().isLogin()) {
-            IYLDataRequest.REQUEST.likeVideo(mediaInfo.getVideo_id(), likeState, new YLCallBack<BaseEntity>() {
+            YLDataRequest.REQUEST.likeVideo(mediaInfo.getVideo_id(), likeState, new YLCallBack<BaseEntity>() {
 
                 @Override
                 public void onError(int code, String msg, String errorMsg) {
@@ -228,7 +228,7 @@ public class YLLittleVideoModel extends YLModel<YLLittleVideoPresenter> {
         // The current state is sent, and the local flag flips only after success. The toast
         // reflects the new state. On error nothing changes.
         int follow = provider.isFollowd() ? 1 : 0;
-        IYLDataRequest.REQUEST.followCp(provider.getId(), follow, new YLCallBack<BaseEntity>() {
+        YLDataRequest.REQUEST.followCp(provider.getId(), follow, new YLCallBack<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity data) {
                 provider.setFollowd(!provider.isFollowd());
@@ -339,7 +339,7 @@ public class YLLittleVideoModel extends YLModel<YLLittleVideoPresenter> {
         if (!YLUser.getInstance().isLogin()) {
             return;
         }
-        IYLDataRequest.REQUEST.isLikeVideo(item.getVideo_id(), new YLCallBack<UgcIsLike>() {
+        YLDataRequest.REQUEST.isLikeVideo(item.getVideo_id(), new YLCallBack<UgcIsLike>() {
 
             @Override
             public void onSuccess(UgcIsLike entity) {

@@ -11,7 +11,7 @@ import com.draralio.sdk.data.entity.Provider;
 import com.draralio.sdk.data.net.Path;
 import com.draralio.sdk.data.net.Urls;
 import com.draralio.sdk.data.net.YLCallBack;
-import com.draralio.sdk.data.net.request.IYLDataRequest;
+import com.draralio.sdk.data.net.request.YLDataRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -151,7 +151,7 @@ public class YLVideoModel extends YLModel<YLVideoPresenter> {
             return;
         }
         final boolean followed = provider.isFollowd();
-        IYLDataRequest.REQUEST.followCp(provider.getId(), followed ? 1 : 0, new YLCallBack<BaseEntity>() {
+        YLDataRequest.REQUEST.followCp(provider.getId(), followed ? 1 : 0, new YLCallBack<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity entity) {
                 if (!entity.isOk()) {
@@ -176,7 +176,7 @@ public class YLVideoModel extends YLModel<YLVideoPresenter> {
      * Sends the like tap of a signed-in user (the media's like state before the tap).
      */
     public void like(final MediaInfo media) {
-        IYLDataRequest.REQUEST.likeVideo(media.getVideo_id(), media.getIsLike(), new YLCallBack<BaseEntity>() {
+        YLDataRequest.REQUEST.likeVideo(media.getVideo_id(), media.getIsLike(), new YLCallBack<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity entity) {
                 FSLogcat.d(TAG, "like of " + media.getVideo_id() + " sent");

@@ -15,9 +15,9 @@ import java.util.Map;
  * The user's like and follow requests to the content server. like/follow send the current state
  * (1 = liked/followed): the server switches it.
  */
-public final class IYLDataRequest {
+public final class YLDataRequest {
 
-    public static final IYLDataRequest REQUEST = new IYLDataRequest();
+    public static final YLDataRequest REQUEST = new YLDataRequest();
 
     public void isFollowCp(String cpId, YLCallBack<CpIsFollowEntity> callBack) {
         get(Path.USER_IS_FOLLOW, "cp_id", cpId, -1, callBack);
