@@ -1,7 +1,7 @@
 package sdk.little;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.draralio.sdk.common.net.YLCommonRequest;
 import com.draralio.sdk.common.util.BaseApp;
 import com.draralio.sdk.data.entity.MediaInfo;
 import com.draralio.sdk.data.entity.Provider;
@@ -49,12 +50,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
 import server.sdk.SdkServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,8 +73,14 @@ public class LittleVideoTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        // requests still running end here, so their answers land in this test and not in the next
+        Field client = YLCommonRequest.class.getDeclaredField("client");
+        client.setAccessible(true);
+        okhttp3.Dispatcher calls = ((OkHttpClient) client.get(YLCommonRequest.request)).dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -210,9 +219,9 @@ public class LittleVideoTest {
         server.stop();
         YLLittleVideoFragment page = open(config(YLLittleType.LITTLE_VIDEO));
         View loading = page.getView().findViewById(R.id.little_loading);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> !page.presenter.model.loading);
+        assertNotNull(ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, loading.getVisibility());
-        assertFalse(page.presenter.model.loading);
         assertTrue(page.presenter.getVideos().isEmpty());
     }
 
