@@ -23,7 +23,7 @@ import ad.fullscreen.TtFullScreenAdHolder;
 import ad.request.AdCacheLoader;
 import ad.request.AdCallback;
 import ad.request.AdRequest;
-import ad.request.GdtAdCacheStore;
+import ad.request.KsAdCacheStore;
 import app.ad.options.AdOptions;
 import app.ad.reward.LoadCallback;
 import app.ad.reward.RewardVideoLoadListener;
@@ -98,9 +98,9 @@ public class AdCachesTest extends AdTestBase {
 
     @Test
     public void preloadThatLoadedReportsNoTimeoutLater() {
-        new GdtAdCacheStore(null).load("");
+        new KsAdCacheStore(null).load("");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertEquals(1, AdCacheLoader.GdtAdCache.INSTANCE.getVideoCacheMap().size());
+        assertEquals(1, AdCacheLoader.KsAdCache.INSTANCE.getVideoCacheMap().size());
         assertEquals(0, AdRequest.retryCount);
     }
 }

@@ -27,7 +27,7 @@ public abstract class AdTestBase {
         RewardVideoAD.noFill = false;
         SplashAD.noFill = false;
         TTAdNative.noFill = false;
-        AdCacheLoader.GdtAdCache.INSTANCE.getVideoCacheMap().clear();
+        AdCacheLoader.KsAdCache.INSTANCE.getVideoCacheMap().clear();
         AdCacheLoader.GdtNodeCache.INSTANCE.getVideoCacheMap().clear();
         AdRequest.retryCount = 0;
         ShadowLog.clear();

@@ -118,7 +118,7 @@ sealed class AdCacheLoader<T> {
         }
     }
 
-    object GdtAdCache : AdCacheLoader<RewardAdHolder>() {
+    object KsAdCache : AdCacheLoader<RewardAdHolder>() {
         val videoIds: LinkedList<String> = LinkedList()
         val videoCacheMap = HashMap<String, RewardAdHolder>()
 
@@ -144,7 +144,7 @@ sealed class AdCacheLoader<T> {
                     AdLogger.e("devuser", "没有缓存gdt++$currentId")
                     val audioVideoReward = RewardAdLoader()
                     val options = AdOptions(currentId!!, "", null, null, "inside", null)
-                    audioVideoReward.loadAd(options, MyApp.appContext, GdtAdListener(callback))
+                    audioVideoReward.loadAd(options, MyApp.appContext, KsAdListener(callback))
                 } else {
                     // The ad returned may belong to a different id than cacheKey.
                     callback.onAdLoaded(videoCacheMap[videoCacheMap.keys.first()])
@@ -152,7 +152,7 @@ sealed class AdCacheLoader<T> {
             }
         }
 
-        class GdtAdListener(private val callback: AdCallback<RewardAdHolder>) : RewardLoadCallback {
+        class KsAdListener(private val callback: AdCallback<RewardAdHolder>) : RewardLoadCallback {
             override fun onLoadFailed(code: Int, message: String) {
                 callback.onAdError(message)
             }

@@ -35,8 +35,8 @@ public abstract class AdRequest<E, T extends AdCacheLoader<E>> implements AdCall
             if (request instanceof AdCacheLoader.RewardVideoCache) {
                 cachedId = AdCacheLoader.RewardVideoCache.currentId;
                 cacheKey = cachedId;
-            } else if (request instanceof AdCacheLoader.GdtAdCache) {
-                cachedId = AdCacheLoader.GdtAdCache.currentId;
+            } else if (request instanceof AdCacheLoader.KsAdCache) {
+                cachedId = AdCacheLoader.KsAdCache.currentId;
                 cacheKey = cachedId;
             } else if (request instanceof AdCacheLoader.FullScreenVideoCache) {
                 cachedId = AdCacheLoader.FullScreenVideoCache.currentId;

@@ -8,7 +8,7 @@ import app.ad.options.AdOptions
 import app.ad.reward.RewardVideoAdHolder
 import app.config.AdConfig
 import ad.request.AdShowListener
-import ad.request.GdtAdCacheStore
+import ad.request.KsAdCacheStore
 import ad.ks.interstitial.KsInterstitialLoadListener
 import com.kwad.sdk.api.KsAdSDK
 import com.kwad.sdk.api.KsScene
@@ -82,7 +82,7 @@ object AdManager {
     fun loadRewardAd(activity: Activity) {
         val listener = RewardAdListener(activity)
         val callback = ExchangeCallback(listener, activity)
-        GdtAdCacheStore(callback).load("")
+        KsAdCacheStore(callback).load("")
     }
 
     fun getVideoPlayCount(): Int {

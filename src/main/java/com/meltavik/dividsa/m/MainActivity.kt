@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.weldetix.ad.core.utils.AdLogger
-import ad.request.GdtAdCacheStore
+import ad.request.KsAdCacheStore
 import app.ad.AdManager
 import app.ad.ExchangeCallback
 import app.analytics.Analytics
@@ -40,7 +40,7 @@ class MainActivity : BaseActivity<BaseViewModel>() {
         // onDestroy clears it.
         instance = WeakReference(this)
 
-        val adCacheStore = GdtAdCacheStore(ExchangeCallback(null,this))
+        val adCacheStore = KsAdCacheStore(ExchangeCallback(null,this))
         adCacheStore.load("")
         AdManager.loadInterstitialAd(this)
 
